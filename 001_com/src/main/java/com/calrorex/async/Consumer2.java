@@ -1,0 +1,9 @@
+package com.calrorex.async;
+
+/**
+ * Single-method callback that takes one value and returns nothing.
+ */
+public interface Consumer2<T> {
+
+    void accept(T t);
+}

@@ -1,0 +1,7 @@
+package com.calrorex.master.skill;
+
+/**
+ * Has no fields or methods of its own.
+ */
+public class SkillForbiddenCause {
+}

@@ -1,0 +1,75 @@
+package com.calrorex.provider;
+
+import android.net.Uri;
+import android.provider.BaseColumns;
+
+/**
+ * Contract for the express table under the shared action authority.
+ */
+public final class ExpressStore {
+    /** The authority for the action provider */
+    static final String AUTHORITY = "com.calrorex.providers.action";
+    private static final String CONTENT_AUTHORITY_SLASH = "content://" + AUTHORITY;
+
+    private ExpressStore() {
+    }
+
+    public static final class Express {
+        private Express() {
+        }
+
+        /**
+         * The content:// style URL for this table
+         */
+        public static Uri getContentUri() {
+            return Uri.parse(CONTENT_AUTHORITY_SLASH + "/express");
+        }
+
+        /**
+         * The content URI for a single row in this table.
+         * @param rowId row in the table to retrieve
+         */
+        public static Uri getContentUri(long rowId) {
+            return Uri.parse(CONTENT_AUTHORITY_SLASH + "/express/" + rowId);
+        }
+        /**
+         * These strings are the stored column names, so renaming one changes what queries look up.
+         */
+        public interface Columns extends BaseColumns {
+
+            /**
+             * The express id of express item.
+             */
+            String EXPRESS_ID = "express_id";
+
+            /**
+             * The express name of express item.
+             */
+            String EXPRESS_NAME = "express_name";
+            /**
+             * The description of express item.
+             */
+            String EXPRESS_DESC = "express_desc";
+            /**
+             * The duration of express.
+             */
+            String DURATION = "duration";
+            /**
+             * The frames of express.
+             */
+            String FRAMES = "frames";
+            /**
+             * The format of express.
+             */
+            String FORMAT = "format";
+            /**
+             * The intrinsicWidth of express.
+             */
+            String INTRINSIC_WIDTH = "intrinsic_width";
+            /**
+             * The file path of express.
+             */
+            String FILE_PATH = "file_path";
+        }
+    }
+}

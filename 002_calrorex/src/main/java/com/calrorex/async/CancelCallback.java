@@ -1,0 +1,9 @@
+package com.calrorex.async;
+
+/**
+ * Single-method interface, so it can be written as a lambda.
+ */
+public interface CancelCallback {
+
+    void onCancelled();
+}

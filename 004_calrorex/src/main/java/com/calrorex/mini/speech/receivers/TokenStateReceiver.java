@@ -1,0 +1,31 @@
+package com.calrorex.mini.speech.receivers;
+
+import android.support.annotation.Keep;
+
+import com.calrorex.log.c;
+import com.calrorex.master.context.e;
+import com.calrorex.master.event.b;
+import com.calrorex.master.param.ProtoParam;
+import com.calrorex.speech.protos.Speech;
+import com.calrorex.transport.message.d;
+
+/**
+ * Splits TokenCallbackData into state, error code and error message for onStateChange.
+ */
+@Keep
+public abstract class TokenStateReceiver implements b {
+
+    @Override
+    public void onReceive(e masterContext, d message) {
+        try {
+            Speech.TokenCallbackData data = ProtoParam.a(message.f(), Speech.TokenCallbackData.class).a();
+            onStateChange(data.getState(), data.getErrCode(), data.getErrMsg());
+        } catch (ProtoParam.InvalidProtoParamException e) {
+            // Malformed payloads are dropped without calling onStateChange.
+            c.d("tts state fail: " + e.getMessage());
+        }
+    }
+
+    protected abstract void onStateChange(Speech.TokenState state, int errorCode, String errorMessage);
+
+}

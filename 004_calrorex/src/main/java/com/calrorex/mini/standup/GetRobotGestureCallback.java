@@ -1,0 +1,30 @@
+package com.calrorex.mini.standup;
+
+import android.support.annotation.Keep;
+
+import com.calrorex.master.param.ProtoParam;
+import com.calrorex.masterevent.protos.RobotGestures;
+import com.calrorex.transport.message.Request;
+import com.calrorex.transport.message.Response;
+import com.calrorex.transport.message.ResponseCallback;
+
+/**
+ * Response callback that hands the GestureType from a Gesture reply to getRobotGesture.
+ */
+@Keep
+public abstract class GetRobotGestureCallback implements ResponseCallback {
+
+    @Override
+    public void onResponse(Request request, Response response) {
+        // If the reply is not a valid Gesture message, the exception is printed and
+        // getRobotGesture is not called.
+        try {
+            RobotGestures.Gesture gesture = ProtoParam.a(response.getParam(), RobotGestures.Gesture.class).a();
+            getRobotGesture(gesture.getType());
+        } catch (ProtoParam.InvalidProtoParamException e) {
+            e.printStackTrace();
+        }
+    }
+
+    protected abstract void getRobotGesture(RobotGestures.GestureType gestureType);
+}
