@@ -96,4 +96,94 @@ public final class ActionStore {
             String DOMAIN = "domain";
         }
     }
+
+    /**
+     * Contract for the action table: content URIs and column names.
+     */
+    public static final class Actions {
+
+        public static Uri getContentUri() {
+            return Uri.parse(CONTENT_AUTHORITY_SLASH + "/action");
+        }
+
+        /**
+         * The id is appended as the last segment, e.g. id 42 gives .../action/42.
+         */
+        public static Uri getItemUri(long id) {
+            return Uri.parse(CONTENT_AUTHORITY_SLASH + "/action/" + id);
+        }
+
+        private Actions() {
+            // Not instantiable
+        }
+
+        /**
+         * Column names; _ID and _COUNT come from BaseColumns. FILE_PATH and DOMAIN are not in
+         * CustomizeActionColumns.
+         */
+        public interface ActionColumns extends BaseColumns {
+
+            // ---------- ACTION表字段 -----------
+
+            /**
+             * Action id.
+             */
+            String ACTION_ID = "action_id";
+
+            /**
+             * Action 中文名称.
+             */
+            String CN_NAME = "cn_name";
+
+            /**
+             * Action英文名称.
+             */
+            String EN_NAME = "en_name";
+
+            /**
+             * Action描述.
+             */
+            String DESCRIPTION = "action_desc";
+
+            /**
+             * Action所属类型
+             */
+            String TYPE = "action_type";
+
+            /**
+             * Action时长
+             */
+            String TIME = "action_time";
+
+            /**
+             * 协议版本.
+             */
+            String PROTOCOL_VERSION = "protocol_version";
+
+            /**
+             * 协议头.
+             */
+            String PROTOCOL_HEADER = "protocol_header";
+
+            /**
+             * Unsafe action.
+             */
+            String UNSAFE = "unsafe_action";
+
+            /**
+             * 关节自由度ID
+             */
+            String MOTOR_IDS = "motor_ids";
+
+            /**
+             * Action文件路径
+             */
+            String FILE_PATH = "file_path";
+
+            /**
+             * 此Action所属的技能域
+             */
+            String DOMAIN = "domain";
+        }
+    }
 }

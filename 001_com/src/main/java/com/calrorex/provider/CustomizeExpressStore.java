@@ -78,4 +78,68 @@ public class CustomizeExpressStore {
             String FILE_PATH = "file_path";
         }
     }
+
+    /**
+     * Contract for the customize_express table.
+     */
+    public static final class CustomizeExpresses {
+
+        public static Uri getContentUri() {
+            return Uri.parse(CONTENT_AUTHORITY_SLASH + "/customize_express");
+        }
+
+        /**
+         * The id is appended as the last segment, e.g. id 3 gives .../customize_express/3.
+         */
+        public static Uri getItemUri(long id) {
+            return Uri.parse(CONTENT_AUTHORITY_SLASH + "/customize_express/" + id);
+        }
+
+        private CustomizeExpresses() {
+            // Not instantiable
+        }
+
+        /**
+         * Identical column names to ExpressColumns; DESCRIPTION maps to desc.
+         */
+        public interface CustomizeExpressColumns extends BaseColumns {
+
+            // ---------- 表情表字段 -----------
+
+            /**
+             * Express id.
+             */
+            String EXPRESS_ID = "express_id";
+
+            /**
+             * Express描述.
+             */
+            String DESCRIPTION = "desc";
+
+            /**
+             * Express表情时长
+             */
+            String DURATION = "duration";
+
+            /**
+             * Express表情总帧数.
+             */
+            String FRAMES = "frames";
+
+            /**
+             * Express表情格式.
+             */
+            String FORMAT = "format";
+
+            /**
+             * Express intrinsic width.
+             */
+            String INTRINSIC_WIDTH = "intrinsic_width";
+
+            /**
+             * Express文件路径
+             */
+            String FILE_PATH = "file_path";
+        }
+    }
 }

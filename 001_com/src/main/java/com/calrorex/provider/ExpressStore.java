@@ -72,4 +72,68 @@ public final class ExpressStore {
             String FILE_PATH = "file_path";
         }
     }
+
+    /**
+     * Contract for the express table.
+     */
+    public static final class Expresses {
+
+        public static Uri getContentUri() {
+            return Uri.parse(CONTENT_AUTHORITY_SLASH + "/express");
+        }
+
+        /**
+         * The id is appended as the last segment, e.g. id 5 gives .../express/5.
+         */
+        public static Uri getItemUri(long id) {
+            return Uri.parse(CONTENT_AUTHORITY_SLASH + "/express/" + id);
+        }
+
+        private Expresses() {
+            // Not instantiable
+        }
+
+        /**
+         * Column names; _ID and _COUNT come from BaseColumns.
+         */
+        public interface ExpressColumns extends BaseColumns {
+
+            // ---------- 表情表字段 -----------
+
+            /**
+             * Express id.
+             */
+            String EXPRESS_ID = "express_id";
+
+            /**
+             * Express描述.
+             */
+            String DESCRIPTION = "desc";
+
+            /**
+             * Express表情时长
+             */
+            String DURATION = "duration";
+
+            /**
+             * Express表情总帧数.
+             */
+            String FRAMES = "frames";
+
+            /**
+             * Express表情格式.
+             */
+            String FORMAT = "format";
+
+            /**
+             * Express intrinsic width.
+             */
+            String INTRINSIC_WIDTH = "intrinsic_width";
+
+            /**
+             * Express文件路径
+             */
+            String FILE_PATH = "file_path";
+        }
+    }
 }
