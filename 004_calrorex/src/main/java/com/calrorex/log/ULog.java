@@ -21,6 +21,10 @@ public class ULog {
         setFactory(TAG, factory);
     }
 
+    public static void setup(String globalTag, LoggerFactory factory) {
+        setFactory(globalTag, factory);
+    }
+
     /**
      * Both arguments must be non-null. The new logger is built first, so a rejected factory leaves
      * the old factory and logger in place.
