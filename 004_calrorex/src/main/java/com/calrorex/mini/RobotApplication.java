@@ -98,8 +98,8 @@ public abstract class RobotApplication extends Application {
             try {
                 ParcelableParam<SkillOpponent> param = ParcelableParam.from(e.getParam(), SkillOpponent.class);
                 SkillOpponent value = param.getValue();
-                List<ComponentBaseInfo> skills = value.getComponents();
-                List<Pair<ComponentBaseInfo, String>> skillPairs = value.getSkillPairs();
+                List<ComponentBaseInfo> skills = value.getSkillList();
+                List<Pair<ComponentBaseInfo, String>> skillPairs = value.getSkillStateList();
                 boolean demo = false;
 
                 value.getOpponentDescription();

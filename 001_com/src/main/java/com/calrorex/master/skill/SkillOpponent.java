@@ -91,6 +91,21 @@ public class SkillOpponent implements Parcelable {
         return serviceStateList;
     }
 
+    /**
+     * The name of each skill that holds a state, paired with that state.
+     */
+    public List<Pair<String, String>> getSkillIdVersionPairs() {
+        List<Pair<String, String>> pairs = new LinkedList<>();
+        for (Pair<ComponentBaseInfo, String> pair : skillStateList) {
+            pairs.add(new Pair<>(pair.first.getName(), pair.second));
+        }
+        return pairs;
+    }
+
+    public String getOpponentDescription() {
+        return toString();
+    }
+
     @Override
     public String toString() {
         return "SkillOpponent{" +

@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Proxy for calling one service through the master, including sticky calls.
  */
-public interface ServiceProxy extends ConvenientStickyCallable{
+public interface ServiceProxy extends ConvenientStickyCallable, CompetingItemSource {
 
     List<CompetingItem> getCompetingItems();
 }

@@ -10,6 +10,11 @@ import android.text.TextUtils;
  */
 public class SkillIntent implements Parcelable {
 
+    /**
+     * The category of an intent given by an utterance.
+     */
+    public static final String CATEGORY_SPEECH = "speech";
+
     private String action;
     private String utterance;
     /**
@@ -70,6 +75,13 @@ public class SkillIntent implements Parcelable {
 
     public String getUtterance() {
         return utterance;
+    }
+
+    /**
+     * An intent with an utterance is a speech intent; one with only an action has no category.
+     */
+    public String getCategory() {
+        return TextUtils.isEmpty(utterance) ? null : CATEGORY_SPEECH;
     }
 
     public String getPackageName() {

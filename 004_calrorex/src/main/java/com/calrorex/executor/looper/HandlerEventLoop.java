@@ -116,7 +116,7 @@ public class HandlerEventLoop extends AbstractExecutor {
         ScheduledTask scheduledTask = createTask(runnable);
 
         // Truncates to milliseconds, e.g. 1500 microseconds posts with a 1 ms delay.
-        postDelayed(runnable, unit.toMillis(delay));
+        postDelayed(scheduledTask, unit.toMillis(delay));
 
         return scheduledTask;
     }
@@ -150,7 +150,7 @@ public class HandlerEventLoop extends AbstractExecutor {
                 Iterator<ScheduledTask> iterator = pendingTasks.iterator();
                 while (iterator.hasNext()) {
                     ScheduledTask task = iterator.next();
-                    handler.removeCallbacks(task.runnable);
+                    handler.removeCallbacks(task);
                     iterator.remove();
                 }
             }
@@ -182,10 +182,9 @@ public class HandlerEventLoop extends AbstractExecutor {
     }
 
     /**
-     * removeCallbacks drops every queued post of this runnable on the handler, not only this
-     * task's.
+     * Posted in place of the runnable, so a task leaves pendingTasks once it has run.
      */
-    private class ScheduledTask implements Cancellable {
+    private class ScheduledTask implements Cancellable, Runnable {
 
         Runnable runnable;
 
@@ -194,8 +193,16 @@ public class HandlerEventLoop extends AbstractExecutor {
         }
 
         @Override
+        public void run() {
+            synchronized (pendingTasks) {
+                pendingTasks.remove(this);
+            }
+            runnable.run();
+        }
+
+        @Override
         public void cancel() {
-            handler.removeCallbacks(runnable);
+            handler.removeCallbacks(this);
             synchronized (pendingTasks) {
                 pendingTasks.remove(this);
             }

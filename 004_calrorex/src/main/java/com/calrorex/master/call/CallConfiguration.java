@@ -13,6 +13,7 @@ public class CallConfiguration {
 
     private int timeout;
     private boolean retryOnFailure;
+    private boolean syncCallOnMainThreadWarningSuppressed;
 
     private CallConfiguration() {
     }
@@ -23,6 +24,10 @@ public class CallConfiguration {
 
     public boolean getRetryOnFailure() {
         return retryOnFailure;
+    }
+
+    public boolean isSyncCallOnMainThreadWarningSuppressed() {
+        return syncCallOnMainThreadWarningSuppressed;
     }
 
     @Override
@@ -36,6 +41,7 @@ public class CallConfiguration {
 
         private int timeout;
         private boolean retryOnFailure;
+        private boolean syncCallOnMainThreadWarningSuppressed;
 
         public Builder() {
             timeout = DEFAULT_TIMEOUT;
@@ -48,6 +54,7 @@ public class CallConfiguration {
         public Builder(CallConfiguration base) {
             this.timeout = base.getTimeout();
             this.retryOnFailure = base.getRetryOnFailure();
+            this.syncCallOnMainThreadWarningSuppressed = base.isSyncCallOnMainThreadWarningSuppressed();
         }
 
         /**
@@ -79,6 +86,17 @@ public class CallConfiguration {
         }
 
         /**
+         * 不警告主线程中的同步调用
+         *
+         * @param suppressed boolean
+         * @return 此构造器
+         */
+        public Builder suppressSyncCallOnMainThreadWarning(boolean suppressed) {
+            this.syncCallOnMainThreadWarningSuppressed = suppressed;
+            return this;
+        }
+
+        /**
          * 构建配置对象。
          *
          * @return 配置对象
@@ -88,6 +106,7 @@ public class CallConfiguration {
 
             configuration.timeout = timeout;
             configuration.retryOnFailure = retryOnFailure;
+            configuration.syncCallOnMainThreadWarningSuppressed = syncCallOnMainThreadWarningSuppressed;
 
             return configuration;
         }

@@ -3,7 +3,7 @@ package com.calrorex.master.call;
 import android.os.Bundle;
 
 import com.calrorex.log.Logger;
-import com.calrorex.master.event.EventReceiver;
+import com.calrorex.master.event.EventHub;
 import com.calrorex.master.log.MasterLoggerFactory;
 import com.calrorex.master.service.ServiceInfo;
 import com.calrorex.master.transport.message.AbstractCallable;
@@ -27,7 +27,7 @@ public class MasterIpcCallable extends AbstractCallable {
     private static final Logger logger = MasterLoggerFactory.getLogger("IPCByMasterCallable");
 
     private final Context2 transport;
-    private final EventReceiver eventBus;
+    private final EventHub eventBus;
 
     /**
      * Volatile, so the unlocked check in registerDisconnectListener sees a write made under the
@@ -35,7 +35,7 @@ public class MasterIpcCallable extends AbstractCallable {
      */
     private volatile boolean disconnectListenerRegistered;
 
-    public MasterIpcCallable(Context2 transport, EventReceiver eventBus) {
+    public MasterIpcCallable(Context2 transport, EventHub eventBus) {
         super(transport.getExecutor());
 
         this.transport = transport;

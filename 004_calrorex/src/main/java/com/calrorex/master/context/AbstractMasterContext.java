@@ -6,10 +6,14 @@ import android.content.Intent;
 import com.calrorex.master.MasterHub;
 import com.calrorex.master.competition.Competition;
 import com.calrorex.master.competition.CompetitionImpl;
+import com.calrorex.master.event.EventHub;
+import com.calrorex.master.event.EventReceiver;
 import com.calrorex.master.service.CompetingItemSource;
 import com.calrorex.master.service.ServiceInfo;
+import com.calrorex.master.service.ServiceProxy;
 import com.calrorex.master.service.ServiceProxyImpl;
 import com.calrorex.master.transport.message.parcel.ParcelRequestContext;
+import com.calrorex.transport.message.Event;
 
 /**
  * Base context that stamps every service request with this context's name and owner and takes its
@@ -83,6 +87,26 @@ public abstract class AbstractMasterContext implements MasterContext {
                 }
             }
         });
+    }
+
+    @Override
+    public ServiceProxy createSystemServiceProxy(String name) {
+        return (ServiceProxy) getService(name);
+    }
+
+    @Override
+    public void subscribe(final EventReceiver receiver, String path) {
+        master.getEventReceiver().subscribe(receiver, path, new EventHub.Subscriber() {
+            @Override
+            public void onEvent(Event event) {
+                receiver.onReceive(AbstractMasterContext.this, event);
+            }
+        });
+    }
+
+    @Override
+    public void unsubscribe(EventReceiver receiver) {
+        master.getEventReceiver().remove(receiver);
     }
 
     @Override

@@ -2,6 +2,8 @@ package com.calrorex.master.context;
 
 import com.calrorex.master.competition.Competition;
 import com.calrorex.master.event.EventListener;
+import com.calrorex.master.event.EventReceiver;
+import com.calrorex.master.service.ServiceProxy;
 import com.calrorex.master.service.CompetingItemSource;
 
 /**
@@ -35,4 +37,13 @@ public interface MasterContext {
 
     // 竞技场上下文
     Competition getCompetition();
+
+    ServiceProxy createSystemServiceProxy(String name);
+
+    /**
+     * 订阅事件。接收器在回调线程上收到此上下文和事件。
+     */
+    void subscribe(EventReceiver receiver, String path);
+
+    void unsubscribe(EventReceiver receiver);
 }

@@ -143,7 +143,7 @@ public class FaceApi {
                         Integer code = null;
                         try {
                             SkillOpponent skillOpponent = ParcelableParam.from(e.getParam(), SkillOpponent.class).getValue();
-                            List<ComponentBaseInfo> componentBaseInfos = skillOpponent.getComponents();
+                            List<ComponentBaseInfo> componentBaseInfos = skillOpponent.getSkillList();
                             List<Pair<String, String>> skillIdVersionNameList = skillOpponent.getSkillIdVersionPairs();
 
 

@@ -68,6 +68,11 @@ public abstract class AbstractSession implements Context2 {
     }
 
     @Override
+    public void send(Object message, CompletionCallback callback) {
+        chain.addCallback(message, callback);
+    }
+
+    @Override
     public Map<String, Object> getAttributes() {
         return attributes;
     }

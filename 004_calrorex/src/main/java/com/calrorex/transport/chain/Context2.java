@@ -22,6 +22,11 @@ public interface Context2 extends CallbackRegistry {
     Listener getListener();
 
     /**
+     * Sends a message out through the chain, from the tail toward the head.
+     */
+    void send(Object message, CompletionCallback callback);
+
+    /**
      * Receives every callback that reaches the head of the chain.
      */
     interface Listener extends CallbackRegistry {

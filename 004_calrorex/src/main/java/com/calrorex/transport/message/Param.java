@@ -6,15 +6,22 @@ package com.calrorex.transport.message;
 public interface Param {
 
     /**
-     * 参数的字符串值
+     * 参数的类型名
      *
-     * @return 参数的字符串值
+     * @return 参数的类型名
      */
-    String getValue();
+    String getType();
 
     /**
-     * @return 是否有效
+     * @return 是否为空（不携带数据）
      */
     boolean isValid();
+
+    /**
+     * @return 是否为空（不携带数据）
+     */
+    default boolean isEmpty() {
+        return isValid();
+    }
 
 }

@@ -38,6 +38,6 @@ public interface Response {
      *
      * @return 响应携带的参数
      */
-    Param getParam();
+    f getParam();
 
 }

@@ -24,12 +24,12 @@ public class ParcelMessageConverter extends ForwardingHandler {
             ChainLink chainLink,
             Object message,
             CompletionCallback completionCallback) {
-        // The callback path takes a raw Parcelable and wraps it before dispatch. Anything else
-        // throws before the chain sees it.
+        // The callback path takes a raw Parcelable and wraps it before passing it on toward the
+        // head. Anything else throws before the chain sees it.
         if (!(message instanceof Parcelable)) {
             throw new IllegalStateException("Unexpected message type. message class is " + message.getClass().getName());
         }
 
-        chainLink.dispatch(new ParcelMessage((Parcelable) message), completionCallback);
+        chainLink.addCallback(new ParcelMessage((Parcelable) message), completionCallback);
     }
 }

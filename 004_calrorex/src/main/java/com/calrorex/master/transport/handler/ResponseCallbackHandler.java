@@ -24,7 +24,7 @@ public class ResponseCallbackHandler extends ParcelResponseHandlerBase {
         // recognised type then continues down the chain.
         if ("success".equals(response.getType())) {
             responseCallbacks.onSuccess(response);
-            chainLink.dispatch(chainLink);
+            chainLink.dispatch(response);
         } else if ("failure".equals(response.getType())) {
             // The error fields are rebuilt into a CallException. An empty error param is passed as
             // null.
@@ -38,10 +38,10 @@ public class ResponseCallbackHandler extends ParcelResponseHandlerBase {
                             null
                     )
             );
-            chainLink.dispatch(chainLink);
+            chainLink.dispatch(response);
         } else if ("stickily".equals(response.getType())) {
             responseCallbacks.onStickySuccess(response);
-            chainLink.dispatch(chainLink);
+            chainLink.dispatch(response);
         } else {
             // An unknown type is only logged. No callback runs and nothing moves further down the
             // chain.

@@ -1,11 +1,11 @@
 package com.calrorex.master.transport.message.parcel;
 
-import com.calrorex.transport.message.Param;
+import com.calrorex.transport.message.f;
 
 /**
  * Base parameter that pairs a type name with a raw byte payload, stored as given.
  */
-public class ParcelParam implements Param {
+public class ParcelParam implements f {
 
     private final String type;
     private final byte[] data;

@@ -1,0 +1,148 @@
+package com.calrorex.master;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.calrorex.master.call.CallMasterCallable;
+import com.calrorex.master.call.IPCByMasterCallable;
+import com.calrorex.master.context.GlobalMasterContext;
+import com.calrorex.master.event.EventHub;
+import com.calrorex.master.event.LocalSubscriber;
+import com.calrorex.master.service.ServiceManager;
+import com.calrorex.master.service.ServiceRegistry;
+import com.calrorex.master.transport.handler.MessageSplitter;
+import com.calrorex.master.transport.handler.ParcelEventHandler;
+import com.calrorex.master.transport.handler.ParcelMessageConverter;
+import com.calrorex.master.transport.handler.ResponseCallbackHandler;
+import com.calrorex.transport.connection.Connection;
+
+import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
+
+/**
+ * The hub of this process's link to the master: one of each shared part. Framework code reaches
+ * it through {@link #get()} once {@link Master#initialize} has run.
+ */
+public final class Unsafe implements MasterHub {
+
+    private static volatile Unsafe sInstance;
+
+    private final Context context;
+    private final Handler callbackHandler = new Handler(Looper.getMainLooper());
+    private final MasterSession session;
+    private final EventHub eventHub;
+    private final IPCByMasterCallable ipcCallable;
+    private final CallMasterCallable masterCaller;
+    private final ServiceManager serviceManager = new ServiceManager();
+    private final ServiceRegistry serviceRegistry;
+    private final ExecutorService backgroundExecutor = java.util.concurrent.Executors.newCachedThreadPool();
+    private GlobalMasterContext globalContext;
+
+    Unsafe(Context context) {
+        this.context = context;
+        session = new MasterSession(context);
+        eventHub = new EventHub(callbackHandler);
+        ipcCallable = new IPCByMasterCallable(session, eventHub);
+        masterCaller = new CallMasterCallable(context.getPackageName(), "master", ipcCallable);
+        serviceRegistry = new ServiceRegistry(masterCaller);
+    }
+
+    /**
+     * @throws IllegalStateException before Master is initialized
+     */
+    public static Unsafe get() {
+        Unsafe unsafe = sInstance;
+        if (unsafe == null) {
+            throw new IllegalStateException("Master is not initialized. Call Master.initialize first.");
+        }
+        return unsafe;
+    }
+
+    /**
+     * Builds the chain and starts connecting to the master.
+     */
+    void start() {
+        sInstance = this;
+        globalContext = new GlobalMasterContext(this);
+        session.getChain().addHandler(new ParcelMessageConverter());
+        session.getChain().addHandler(new MessageSplitter(
+                new ParcelEventHandler(eventHub, eventHub),
+                new ResponseCallbackHandler(ipcCallable)));
+        session.connect();
+    }
+
+    GlobalMasterContext getGlobalContext() {
+        return globalContext;
+    }
+
+    @Override
+    public Context getContext() {
+        return context;
+    }
+
+    public Context getApplicationContext() {
+        return context;
+    }
+
+    @Override
+    public IPCByMasterCallable getIpcCallable() {
+        return ipcCallable;
+    }
+
+    public IPCByMasterCallable getIpcByMasterCallable() {
+        return ipcCallable;
+    }
+
+    @Override
+    public Handler getCallbackHandler() {
+        return callbackHandler;
+    }
+
+    public Handler getHandlerOnMainThread() {
+        return callbackHandler;
+    }
+
+    @Override
+    public Connection getMasterConnection() {
+        return session;
+    }
+
+    @Override
+    public EventHub getEventReceiver() {
+        return eventHub;
+    }
+
+    public LocalSubscriber getSubscriberInternal() {
+        return eventHub;
+    }
+
+    @Override
+    public CallMasterCallable getMasterCaller() {
+        return masterCaller;
+    }
+
+    public CallMasterCallable getGlobalCallMasterCallable() {
+        return masterCaller;
+    }
+
+    @Override
+    public ServiceManager getServiceManager() {
+        return serviceManager;
+    }
+
+    @Override
+    public ServiceRegistry getServiceRegistry() {
+        return serviceRegistry;
+    }
+
+    @Override
+    public Executors getExecutors() {
+        return new Executors() {
+            @Override
+            public Executor getBackgroundExecutor() {
+                return backgroundExecutor;
+            }
+        };
+    }
+}

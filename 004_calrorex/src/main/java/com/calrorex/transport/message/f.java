@@ -1,0 +1,7 @@
+package com.calrorex.transport.message;
+
+/**
+ * 参数
+ */
+public interface f extends Param {
+}
