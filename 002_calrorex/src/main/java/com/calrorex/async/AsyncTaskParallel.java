@@ -186,6 +186,7 @@ public class AsyncTaskParallel<F extends Throwable> {
             for (AsyncTask<?, ? extends F> task : mTasks.values()) {
                 task.cancel();
             }
+            mPromise.cancel();
 
             return true;
         }

@@ -185,6 +185,7 @@ public class AsyncTaskSeries<F extends Throwable> {
 
             // Only the running task is canceled; the ones after it were never started.
             mTasks.get(mTaskIndex - 1).cancel();
+            mPromise.cancel();
             return true;
         }
     }

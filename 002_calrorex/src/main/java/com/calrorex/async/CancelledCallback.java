@@ -3,7 +3,7 @@ package com.calrorex.async;
 /**
  * Single-method interface, so it can be written as a lambda.
  */
-public interface CancelCallback {
+public interface CancelledCallback {
 
     void onCancelled();
 }
