@@ -26,6 +26,10 @@ public interface Logger extends com.calrorex.log.Logger {
         warn(t);
     }
 
+    default void w(Throwable t, String message, Object... args) {
+        warn(t, message, args);
+    }
+
     default void e(String message, Object... args) {
         error(message, args);
     }
