@@ -56,11 +56,12 @@ public class ServiceModules {
         checkInitialization();
 
         synchronized (sModuleCreators) {
-            // A second declare for the same class throws IllegalStateException.
-            if (sModuleCreators.put(moduleClass, creator) != null) {
+            // A second declare for the same class throws IllegalStateException and keeps the first.
+            if (sModuleCreators.containsKey(moduleClass)) {
                 throw new IllegalStateException(
                         "Module " + moduleClass.getSimpleName() + " has already been declared.");
             }
+            sModuleCreators.put(moduleClass, creator);
         }
     }
 

@@ -207,7 +207,7 @@ public class MarkerLog {
         }
 
         static void e(Throwable tr, String format, Object... args) {
-            LOGGER.e(buildMessage(format, args), new Object[]{tr});
+            LOGGER.e(tr, buildMessage(format, args));
         }
 
         /**
@@ -218,7 +218,7 @@ public class MarkerLog {
         }
 
         static void wtf(Throwable tr, String format, Object... args) {
-            LOGGER.wtf(buildMessage(format, args), new Object[]{tr});
+            LOGGER.wtf(tr, buildMessage(format, args));
         }
 
         /**
