@@ -174,7 +174,8 @@ class BundleBuilder {
     }
 
     BundleBuilder putShortArray(String key, short[] value) {
-        throw new RuntimeException("Stub!");
+        bundle.putShortArray(key, value);
+        return this;
     }
 
     BundleBuilder putCharArray(String key, char[] value) {

@@ -128,6 +128,9 @@ public class FaceApi {
                             }
                         } catch (ParcelableParam.InvalidParcelableParamException e) {
                             e.printStackTrace();
+                            if (listener != null) {
+                                listener.onFailure(4, "fail");
+                            }
                         }
                     }
 
@@ -320,15 +323,15 @@ public class FaceApi {
         ULog.debug("faceDetect start ");
         // The timeout travels inside the param built by MessageParams.
         Param param = MessageParams.createTimeoutParam(timeout);
-        // If the reply cannot be turned into a Bundle, the listener gets 500 with "parse param
-        // error". Transport failures pass the CallException code and message through.
+        // If the reply cannot be turned into a Bundle with a "list", the listener gets 500 with
+        // "parse param error". Transport failures pass the CallException code and message through.
         aSkillsProxy.call("/api/face/detect", param, new ResponseCallback() {
             @Override
             public void onResponse(Request request, Response response) {
                 if (listener != null) {
                     Bundle bundle = MessageParams.toBundle(response.getParam());
-                    if (bundle != null) {
-                        List<FaceInfo> list = bundle.getParcelableArrayList("list");
+                    List<FaceInfo> list = bundle == null ? null : bundle.getParcelableArrayList("list");
+                    if (list != null) {
                         ULog.debug("faceDetect success " + list.size());
                         listener.onResponseSuccess(list);
                     } else {
@@ -364,8 +367,8 @@ public class FaceApi {
             public void onResponse(Request request, Response response) {
                 if (listener != null) {
                     Bundle bundle = MessageParams.toBundle(response.getParam());
-                    if (bundle != null) {
-                        List<FaceInfo> list = bundle.getParcelableArrayList("list");
+                    List<FaceInfo> list = bundle == null ? null : bundle.getParcelableArrayList("list");
+                    if (list != null) {
                         ULog.debug("faceAnalyze success " + list.size());
                         listener.onResponseSuccess(list);
                     } else {
@@ -399,8 +402,8 @@ public class FaceApi {
             public void onResponse(Request request, Response response) {
                 if (listener != null) {
                     Bundle bundle = MessageParams.toBundle(response.getParam());
-                    if (bundle != null) {
-                        List<FaceInfo> list = bundle.getParcelableArrayList("list");
+                    List<FaceInfo> list = bundle == null ? null : bundle.getParcelableArrayList("list");
+                    if (list != null) {
                         ULog.debug("faceRecognize onSuccess face size  " + list.size());
                         listener.onResponseSuccess(list);
                     } else {
@@ -640,7 +643,8 @@ public class FaceApi {
         public void onReceive(MasterContext master, Event message) {
             ULog.debug("faceFinishReceiver onReceive");
             if (faceFindListener != null) {
-                int resultCode = MessageParams.toBundle(message.getParam()).getInt("resultCode");
+                Bundle bundle = MessageParams.toBundle(message.getParam());
+                int resultCode = bundle == null ? ErrorCode.INTERNAL_ERROR : bundle.getInt("resultCode");
                 if (resultCode == 0) {
                     faceFindListener.onStop();
                 } else {
