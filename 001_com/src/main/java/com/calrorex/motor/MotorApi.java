@@ -469,7 +469,11 @@ public final class MotorApi {
 
     public boolean setOffsetAngle(MotorAngle... motorAngles) {
         List<ServoStatus> servoStatuses = setOffsetAngle(Arrays.asList(motorAngles));
-        return servoStatuses.size() == 1 && servoStatuses.get(0).getStatus() == 0;
+        boolean success = servoStatuses.size() == motorAngles.length;
+        for (ServoStatus servoStatus : servoStatuses) {
+            success &= servoStatus.getStatus() == 0;
+        }
+        return success;
     }
 
     /**
@@ -731,7 +735,7 @@ public final class MotorApi {
                                 List<ServoStatus> lst = ret.getServoStatusList();
                                 boolean success = true;
                                 for (ServoStatus ss : lst) {
-                                    if (success = ss.getStatus() != 0) {
+                                    if (!(success = ss.getStatus() == 0)) {
                                         break;
                                     }
                                 }

@@ -3,6 +3,7 @@ package com.calrorex.motor.utils;
 import com.calrorex.motion.protos.Motion;
 import com.calrorex.motor.MotorApi;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
@@ -14,9 +15,16 @@ public final class AngleCheckUtil {
     private static List<Motion.Motor> motors;
 
     static {
-        // The motor list is read once, when the class is first loaded; nothing in this class
-        // reloads it.
+        // The motor list is read when the class is first loaded; motors() reads it again while
+        // it could not be read (null).
         motors = MotorApi.get().getMotorList();
+    }
+
+    private static List<Motion.Motor> motors() {
+        if (motors == null) {
+            motors = MotorApi.get().getMotorList();
+        }
+        return motors == null ? Collections.<Motion.Motor>emptyList() : motors;
     }
 
     /**
@@ -47,7 +55,7 @@ public final class AngleCheckUtil {
      * The first motor in list order with a matching id wins. Returns -1 when no motor matches.
      */
     public static int getUpperLimitAngle(int motorId) {
-        for (Motion.Motor motor : motors) {
+        for (Motion.Motor motor : motors()) {
             if (motor.getId() == motorId) {
                 return motor.getUpperLimitAngle();
             }
@@ -57,7 +65,7 @@ public final class AngleCheckUtil {
     }
 
     public static int getLowerLimitAngle(int motorId) {
-        for (Motion.Motor motor : motors) {
+        for (Motion.Motor motor : motors()) {
             if (motor.getId() == motorId) {
                 return motor.getLowerLimitAngle();
             }

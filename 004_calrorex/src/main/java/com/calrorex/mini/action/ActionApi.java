@@ -249,8 +249,8 @@ public final class ActionApi {
     }
 
     /**
-     * In the built-in store the id may match action_id, cn_name or en_name. Returns false when no
-     * row matches.
+     * In the built-in store the id may match action_id, cn_name or en_name; otherwise the customize
+     * store is searched by action_id. Returns false when no row matches.
      */
     public boolean isDangerousAction(@NonNull String actionId) {
         Uri uri = ActionStore.Actions.getContentUri();
@@ -264,19 +264,18 @@ public final class ActionApi {
                 }
             }
             cursor.close();
-        } else {
-            Uri uri2 = CustomizeActionStore.CustomizeActions.getContentUri();
-            Cursor cursor2 = SDKInit.getContext().getContentResolver().query(uri2, null, "action_id = ?", new String[]{actionId}, null);
-            if (cursor2 != null && cursor2.moveToFirst()) {
-                try {
-                    return cursor2.getInt(cursor2.getColumnIndex("unsafe_action")) == 1;
-                } finally {
-                    cursor2.close();
-                }
-            }
-            if (cursor2 != null) {
+        }
+        Uri uri2 = CustomizeActionStore.CustomizeActions.getContentUri();
+        Cursor cursor2 = SDKInit.getContext().getContentResolver().query(uri2, null, "action_id = ?", new String[]{actionId}, null);
+        if (cursor2 != null && cursor2.moveToFirst()) {
+            try {
+                return cursor2.getInt(cursor2.getColumnIndex("unsafe_action")) == 1;
+            } finally {
                 cursor2.close();
             }
+        }
+        if (cursor2 != null) {
+            cursor2.close();
         }
         return false;
     }

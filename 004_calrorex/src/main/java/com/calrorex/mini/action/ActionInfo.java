@@ -147,7 +147,7 @@ public final class ActionInfo implements Parcelable {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return getId() == null ? 0 : getId().hashCode();
     }
 
 
