@@ -126,14 +126,14 @@ public class PreconditionGetter {
     }
 
     public boolean saveBoolean(String key,boolean val){
-        SharedPreferences sp = context.getSharedPreferences(USERCARDSPFILE, Context.MODE_WORLD_READABLE);
+        SharedPreferences sp = context.getSharedPreferences(USERCARDSPFILE, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
          editor.putBoolean(key, val);
          return editor.commit();
     }
 
     public boolean readBoolean(String key){
-        SharedPreferences sp = context.getSharedPreferences(USERCARDSPFILE, Context.MODE_WORLD_READABLE);
+        SharedPreferences sp = context.getSharedPreferences(USERCARDSPFILE, Context.MODE_PRIVATE);
         // The flag defaults to false when the key was never saved.
         return sp.getBoolean(key, false);
     }

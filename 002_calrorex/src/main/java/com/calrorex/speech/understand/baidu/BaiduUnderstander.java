@@ -22,6 +22,8 @@ import com.calrorex.speech.understand.xml.MapManager;
 import com.calrorex.ulog.FwLoggerFactory;
 import com.calrorex.ulog.Logger;
 
+import java.io.IOException;
+
 import okhttp3.ResponseBody;
 
 import org.json.JSONException;
@@ -95,9 +97,10 @@ public class BaiduUnderstander implements Understander {
                     ResponseBody errorBody = response.errorBody();
                     JsonObject body = response.body();
                     if (null != errorBody) {
-                        Log.i(TAG, "response is not successful errobody:" + errorBody.toString());
+                        String errorText = errorText(errorBody);
+                        Log.i(TAG, "response is not successful errobody:" + errorText);
                         promise.reject(new UnderstandException.Factory().from(response.code(),
-                                errorBody.toString()));
+                                errorText));
                     } else if (null != body) {
                         Log.i(TAG, "response is not successful body:" + body.toString());
                         promise.reject(new UnderstandException.Factory().from(response.code(),
@@ -168,6 +171,14 @@ public class BaiduUnderstander implements Understander {
         });
 
         return promise;
+    }
+
+    private static String errorText(ResponseBody errorBody) {
+        try {
+            return errorBody.string();
+        } catch (IOException e) {
+            return e.toString();
+        }
     }
 
     /**
