@@ -134,8 +134,8 @@ public class UnderstandTest {
 
     @Test
     public void severalSourcesTooSlowTimeOut() throws Exception {
-        baidu.setLatency(1000);
-        ubt.setLatency(1000);
+        baidu.setLatency(3000);
+        ubt.setLatency(3000);
         Promise<LegacyUnderstandResult, UnderstandException> promise =
                 understand("北京天气", "zh-CN", null, "baidu", "ubt_nlp");
         shadowOf(Looper.getMainLooper()).idleFor(
