@@ -92,7 +92,8 @@ public class BackLightApi {
     }
 
     /**
-     * Reads the system property first. Only an empty value leads to a blocking service call.
+     * Reads the system property first. Only an empty value leads to a blocking service call;
+     * -1 when that call fails.
      */
     public int getBrightness() {
         String brightness = SystemProperties.getBacklightBrightness();
@@ -104,6 +105,7 @@ public class BackLightApi {
                         .getValue();
             } catch (CallException | ProtoParam.InvalidProtoParamException e) {
                 e.printStackTrace();
+                return -1;
             }
         }
         // The property holds a decimal string; for example, "12" gives 12.

@@ -109,7 +109,7 @@ public final class BitmapValue implements Parcelable {
         return "BitmapValue{" +
                 "screenIndex=" + screenIndex +
                 ", byteLength=" + byteLength +
-                ", bitmap={" + bitmap.getWidth() + ", " + bitmap.getHeight() + "}" +
+                ", bitmap={" + getBitmap().getWidth() + ", " + getBitmap().getHeight() + "}" +
                 '}';
     }
 
