@@ -82,5 +82,6 @@ public class LedApiTest {
         Outcome<Void> unknown = new Outcome<>();
         LedApi.get().setOn(Collections.singletonList(led(9, Color.RED)), Priority.NORMAL, unknown);
         assertEquals("failed 404 No LED 9", unknown.await());
+        holder.deactivate();
     }
 }

@@ -76,5 +76,6 @@ public class MouthLedApiTest {
         Outcome<Void> off = new Outcome<>();
         LedServiceClient.getInstance().turnOffLeds(Collections.singletonList(7), off);
         assertEquals("failed 404 No LED 7", off.await());
+        holder.release();
     }
 }
