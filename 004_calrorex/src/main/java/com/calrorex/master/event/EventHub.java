@@ -29,12 +29,16 @@ public class EventHub implements EventDispatcher, LocalSubscriber {
 
     @Override
     public void dispatch(ParcelEvent event) {
-        if (event.getConfig().isSticky()) {
-            synchronized (stickyEvents) {
+        // Kept and listed under one lock with add, so a new subscriber gets the event once.
+        Object[] current;
+        synchronized (stickyEvents) {
+            if (event.getConfig().isSticky()) {
                 stickyEvents.put(event.getAction(), event);
             }
+            current = subscriptions.toArray();
         }
-        for (Subscription subscription : subscriptions) {
+        for (Object item : current) {
+            Subscription subscription = (Subscription) item;
             if (subscription.action == null || subscription.action.equals(event.getAction())) {
                 subscription.deliver(event);
             }
@@ -91,9 +95,9 @@ public class EventHub implements EventDispatcher, LocalSubscriber {
     }
 
     private void add(Subscription subscription) {
-        subscriptions.add(subscription);
         ParcelEvent sticky;
         synchronized (stickyEvents) {
+            subscriptions.add(subscription);
             sticky = subscription.action == null ? null : stickyEvents.get(subscription.action);
         }
         if (sticky != null) {
