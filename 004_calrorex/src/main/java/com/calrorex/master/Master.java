@@ -6,6 +6,7 @@ import android.os.Handler;
 import com.calrorex.master.call.MasterIpcCallable;
 import com.calrorex.master.call.SkillCall;
 import com.calrorex.master.context.GlobalMasterContext;
+import com.calrorex.master.interactor.MasterInteractor;
 import com.calrorex.master.skill.SkillClient;
 import com.calrorex.master.skill.c;
 import com.calrorex.master.transport.message.parcel.ParcelRequestConfig;
@@ -13,6 +14,8 @@ import com.calrorex.master.transport.message.parcel.ParcelRequestContext;
 import com.calrorex.transport.message.Cancelable;
 import com.calrorex.transport.message.Param;
 import com.calrorex.transport.message.ResponseCallback;
+
+import java.util.HashMap;
 
 /**
  * Entry point of the SDK. Initialize it once, in Application.onCreate; it then links this process
@@ -23,6 +26,7 @@ public class Master {
     private static volatile Master sInstance;
 
     private final Unsafe hub;
+    private final HashMap<String, MasterInteractor> interactors = new HashMap<>();
 
     private Master(Unsafe hub) {
         this.hub = hub;
@@ -71,6 +75,20 @@ public class Master {
 
     public GlobalMasterContext getService() {
         return hub.getGlobalContext();
+    }
+
+    /**
+     * One interactor per name; the name is who calls (e.g. "robot:" + package name).
+     */
+    public MasterInteractor getOrCreateInteractor(String name) {
+        synchronized (interactors) {
+            MasterInteractor interactor = interactors.get(name);
+            if (interactor == null) {
+                interactor = new MasterInteractor(hub, name);
+                interactors.put(name, interactor);
+            }
+            return interactor;
+        }
     }
 
     public SkillClientBuilder getSkillBuilder(String name) {

@@ -4,17 +4,27 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.calrorex.concurrent.EventLoop;
+import com.calrorex.executor.looper.HandlerEventLoop;
 import com.calrorex.master.call.CallMasterCallable;
+import com.calrorex.master.call.CallRouter;
 import com.calrorex.master.call.IPCByMasterCallable;
+import com.calrorex.master.component.ComponentInfoSource;
 import com.calrorex.master.context.GlobalMasterContext;
 import com.calrorex.master.event.EventHub;
 import com.calrorex.master.event.LocalSubscriber;
 import com.calrorex.master.service.ServiceManager;
 import com.calrorex.master.service.ServiceRegistry;
+import com.calrorex.master.skill.SkillLifecycle;
+import com.calrorex.master.skill.SkillManager;
+import com.calrorex.master.transport.handler.FromMasterRequestHandler;
 import com.calrorex.master.transport.handler.MessageSplitter;
 import com.calrorex.master.transport.handler.ParcelEventHandler;
 import com.calrorex.master.transport.handler.ParcelMessageConverter;
+import com.calrorex.master.transport.handler.RequestHandler;
 import com.calrorex.master.transport.handler.ResponseCallbackHandler;
+import com.calrorex.master.transport.marshall.MarshallerFactory;
+import com.calrorex.master.transport.marshall.parcelable.ParcelableMarshallerFactory;
 import com.calrorex.transport.connection.Connection;
 
 import java.util.concurrent.Executor;
@@ -37,6 +47,13 @@ public final class Unsafe implements MasterHub {
     private final ServiceManager serviceManager = new ServiceManager();
     private final ServiceRegistry serviceRegistry;
     private final ExecutorService backgroundExecutor = java.util.concurrent.Executors.newCachedThreadPool();
+    private final SkillParamCache skillParamCache = new SkillParamCache();
+    private final ComponentInfoSource componentInfoSource = new ComponentInfoSource();
+    private final CallRouter callRouter;
+    private final SkillLifecycle skillLifecycle = new SkillLifecycle(callbackHandler);
+    private final MarshallerFactory parcelableMarshallerFactory = new ParcelableMarshallerFactory();
+    private final EventLoop callProcessLoop = eventLoop(new HandlerEventLoop());
+    private final EventLoop skillProcessLoop = eventLoop(new HandlerEventLoop());
     private GlobalMasterContext globalContext;
 
     Unsafe(Context context) {
@@ -46,6 +63,7 @@ public final class Unsafe implements MasterHub {
         ipcCallable = new IPCByMasterCallable(session, eventHub);
         masterCaller = new CallMasterCallable(context.getPackageName(), "master", ipcCallable);
         serviceRegistry = new ServiceRegistry(masterCaller);
+        callRouter = new CallRouter(context);
     }
 
     /**
@@ -68,6 +86,8 @@ public final class Unsafe implements MasterHub {
         session.getChain().addHandler(new ParcelMessageConverter());
         session.getChain().addHandler(new MessageSplitter(
                 new ParcelEventHandler(eventHub, eventHub),
+                new RequestHandler(callRouter,
+                        new FromMasterRequestHandler(new SkillManager(globalContext), serviceManager)),
                 new ResponseCallbackHandler(ipcCallable)));
         session.connect();
     }
@@ -142,6 +162,65 @@ public final class Unsafe implements MasterHub {
             @Override
             public Executor getBackgroundExecutor() {
                 return backgroundExecutor;
+            }
+        };
+    }
+
+    public SkillParamCache getSkillParamCache() {
+        return skillParamCache;
+    }
+
+    public ComponentInfoSource getComponentInfoSource() {
+        return componentInfoSource;
+    }
+
+    /**
+     * A component's calls are known once its methods are loaded, in its own onCreate, so there is
+     * nothing to wait for.
+     */
+    public void waitUntilComponentsValidated() {
+    }
+
+    public CallRouter getCallRouter() {
+        return callRouter;
+    }
+
+    /**
+     * The factory of this content type, or null; "content-type/parcelable" is the one built in.
+     */
+    public MarshallerFactory getMarshallerFactory(String contentType) {
+        return parcelableMarshallerFactory.contentType().equals(contentType)
+                ? parcelableMarshallerFactory : null;
+    }
+
+    /**
+     * Where skill methods run.
+     */
+    public EventLoop getCallProcessLoop() {
+        return callProcessLoop;
+    }
+
+    /**
+     * Where requests routed to skill components are taken in.
+     */
+    public EventLoop getSkillProcessLoop() {
+        return skillProcessLoop;
+    }
+
+    public SkillLifecycle getSkillLifecycle() {
+        return skillLifecycle;
+    }
+
+    private static EventLoop eventLoop(final HandlerEventLoop loop) {
+        return new EventLoop() {
+            @Override
+            public void post(Runnable runnable) {
+                loop.execute(runnable);
+            }
+
+            @Override
+            public boolean inEventLoop() {
+                return loop.isInLoop();
             }
         };
     }

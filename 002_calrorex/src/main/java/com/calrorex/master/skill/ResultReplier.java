@@ -55,9 +55,7 @@ public class ResultReplier implements Replier {
 
     private MarshallerFactory checkMarshallerFactory(String contentType) {
         if (TextUtils.isEmpty(contentType)) {
-            // With no content type, a plain success is sent and null is returned. Callers then
-            // drop paramObj.
-            replySuccess();
+            // With no content type, null is returned. Callers then reply without paramObj.
             return null;
         }
 
@@ -83,8 +81,10 @@ public class ResultReplier implements Replier {
             return;
         }
 
-        MarshallerFactory marshallerFactory = checkMarshallerFactory(mSkillIntent.getContentType());
+        MarshallerFactory marshallerFactory = checkMarshallerFactory(
+                null == mSkillIntent ? null : mSkillIntent.getContentType());
         if (null == marshallerFactory) {
+            replySuccess();
             return;
         }
 
@@ -133,8 +133,11 @@ public class ResultReplier implements Replier {
             return;
         }
 
-        MarshallerFactory marshallerFactory = checkMarshallerFactory(mSkillIntent.getContentType());
+        MarshallerFactory marshallerFactory = checkMarshallerFactory(
+                null == mSkillIntent ? null : mSkillIntent.getContentType());
         if (null == marshallerFactory) {
+            // An update without paramObj; the call goes on.
+            mResponder.respondStickily(null);
             return;
         }
 
@@ -186,8 +189,7 @@ public class ResultReplier implements Replier {
 
     @Override
     public void replyFailure(IntentException e) {
-        // The code is always 400. Use replyFailure(int, String) to send a different code.
-        mResponder.respondFailure(new CallException(400, e.getMessage(), e));
+        mResponder.respondFailure(new CallException(e.getCode(), e.getMessage(), e));
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.calrorex.async.AsyncTask;
 import com.calrorex.async.ProgressivePromise;
 import com.calrorex.async.Promise;
+import com.calrorex.executor.ThreadBoundExecutor;
 import com.calrorex.master.Unsafe;
 import com.calrorex.master.call.CallMasterCallable;
 import com.calrorex.master.component.ComponentBaseInfo;
@@ -20,6 +21,7 @@ import com.calrorex.master.service.MasterService;
 import com.calrorex.master.skill.exception.IntentException;
 import com.calrorex.master.skill.exception.SkillManagerException;
 import com.calrorex.master.transport.marshall.MarshallerFactory;
+import com.calrorex.master.transport.message.parcel.ParcelRequest;
 import com.calrorex.master.transport.message.parcel.ParcelableParam;
 import com.calrorex.transport.message.CallException;
 import com.calrorex.transport.message.Cancelable;
@@ -296,6 +298,62 @@ public class SkillManager {
         }
 
         return mIntentSender.sendIntentForStickyResult(skillIntent, clazzResult, clazzProgress, marshallerFactory.create());
+    }
+
+    /**
+     * The master starts the skill component that the request's context names (by class name):
+     * its onSkillStart runs, then the callback succeeds. An unknown component fails with 404.
+     */
+    public void startSkill(ThreadBoundExecutor executor, ParcelRequest request, final Callback callback) {
+        MasterSkill skill = mUnsafe.getSkillLifecycle().getSkill(request.getContext().getName());
+        if (skill == null) {
+            callback.onFailure(new CallException(404, "No such skill component. name="
+                    + request.getContext().getName()));
+            return;
+        }
+        mUnsafe.getSkillLifecycle().startOrResume(skill, new Runnable() {
+            @Override
+            public void run() {
+                callback.onSuccess();
+            }
+        });
+    }
+
+    /**
+     * The master stops the skill component that the request's context names, with the
+     * SkillStopCause of the request's param: its onSkillStop runs, then the callback succeeds.
+     */
+    public void stopSkill(ThreadBoundExecutor executor, ParcelRequest request, final Callback callback) {
+        MasterSkill skill = mUnsafe.getSkillLifecycle().getSkill(request.getContext().getName());
+        if (skill == null) {
+            callback.onFailure(new CallException(404, "No such skill component. name="
+                    + request.getContext().getName()));
+            return;
+        }
+        SkillStopCause cause;
+        try {
+            cause = ParcelableParam.from(request.getParam(), SkillStopCause.class).getParcelable();
+        } catch (ParcelableParam.InvalidParcelableParamException e) {
+            callback.onFailure(new CallException(400, "Illegal stop cause.", e));
+            return;
+        }
+        mUnsafe.getSkillLifecycle().stop(skill, cause, new Runnable() {
+            @Override
+            public void run() {
+                callback.onSuccess();
+            }
+        });
+    }
+
+    /**
+     * The outcome of a skill start or stop that the master asked for.
+     */
+    public interface Callback {
+        void onSuccess();
+
+        void onBusy();
+
+        void onFailure(CallException e);
     }
 
     /**

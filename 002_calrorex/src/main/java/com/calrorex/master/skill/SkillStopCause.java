@@ -1,15 +1,31 @@
 package com.calrorex.master.skill;
 
+import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.calrorex.master.policy.Condition;
+import com.calrorex.master.service.RunningService;
 
 /**
- * Why a skill was stopped. Parcel layout and matching helpers come from SkillStateCause.
+ * Why a skill was stopped. Parcel layout and matching helpers come from SkillStateCause; the
+ * constraining skill or service and the will of a skill that stopped itself follow them.
  */
 public class SkillStopCause extends SkillStateCause
         implements Parcelable {
+
+    /**
+     * The codes run contiguously from 1 to 5, the same codes as SkillStateCause's.
+     */
+    public static final int CAUSE_STOPPED_BY_SELF = 1;
+    public static final int CAUSE_CONSTRAINED_BY_OTHER_SKILL = 2;
+    public static final int CAUSE_CONSTRAINED_BY_OTHER_SKILL_STAGE = 3;
+    public static final int CAUSE_CONSTRAINED_BY_SERVICE_STATE = 4;
+    public static final int CAUSE_SKILL_HOST_APP_CRASHED = 5;
+
+    private RunningSkill constraintSkill;
+    private RunningService constraintService;
+    private Bundle will;
 
     /**
      * Stopped by the skill itself, with no condition attached.
@@ -21,10 +37,12 @@ public class SkillStopCause extends SkillStateCause
 
         private final int cause;
         private Condition condition;
+        private RunningSkill constraintSkill;
+        private RunningService constraintService;
+        private Bundle will;
 
         /**
-         * Same inclusive range check as SkillPauseCause: values 1 to 5 pass, including 3 and 4,
-         * which have no named constant.
+         * Same inclusive range check as SkillPauseCause: values 1 to 5 pass.
          */
         public Builder(int cause) {
             if (cause < CAUSE_BY_SELF || cause > CAUSE_BY_HOST_APP_CRASHED) {
@@ -38,9 +56,28 @@ public class SkillStopCause extends SkillStateCause
             return this;
         }
 
+        public SkillStopCause.Builder setConstraintSkill(RunningSkill constraintSkill) {
+            this.constraintSkill = constraintSkill;
+            return this;
+        }
+
+        public SkillStopCause.Builder setConstraintService(RunningService constraintService) {
+            this.constraintService = constraintService;
+            return this;
+        }
+
+        public SkillStopCause.Builder setWill(Bundle will) {
+            this.will = will;
+            return this;
+        }
+
         public SkillStopCause build() {
             SkillStopCause stopCause = new SkillStopCause(cause);
             stopCause.condition = condition;
+            stopCause.constraintSkill = constraintSkill;
+            stopCause.constraintService = constraintService;
+            // Supplying an empty Bundle lets receivers read the will without a null check.
+            stopCause.will = will == null ? new Bundle() : will;
 
             return stopCause;
         }
@@ -51,10 +88,56 @@ public class SkillStopCause extends SkillStateCause
     }
 
     /**
-     * Used by CREATOR; field order is defined by SkillStateCause.
+     * Used by CREATOR; SkillStateCause's fields first, then the constraints and the will.
      */
     protected SkillStopCause(Parcel in) {
         super(in);
+        constraintSkill = in.readParcelable(RunningSkill.class.getClassLoader());
+        constraintService = in.readParcelable(RunningService.class.getClassLoader());
+        will = in.readBundle(getClass().getClassLoader());
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
+        dest.writeParcelable(constraintSkill, flags);
+        dest.writeParcelable(constraintService, flags);
+        dest.writeBundle(will);
+    }
+
+    public boolean isStoppedBySelf() {
+        return cause == CAUSE_STOPPED_BY_SELF;
+    }
+
+    public boolean isConstrainedByOtherSkill() {
+        return cause == CAUSE_CONSTRAINED_BY_OTHER_SKILL;
+    }
+
+    public boolean isConstrainedByOtherSkillStage() {
+        return cause == CAUSE_CONSTRAINED_BY_OTHER_SKILL_STAGE;
+    }
+
+    public boolean isConstrainedByServiceState() {
+        return cause == CAUSE_CONSTRAINED_BY_SERVICE_STATE;
+    }
+
+    public boolean isSkillHostAppCrashed() {
+        return cause == CAUSE_SKILL_HOST_APP_CRASHED;
+    }
+
+    public RunningSkill getConstraintSkill() {
+        return constraintSkill;
+    }
+
+    public RunningService getConstraintService() {
+        return constraintService;
+    }
+
+    /**
+     * Never null on an instance from Builder.build, which substitutes an empty Bundle.
+     */
+    public Bundle getWill() {
+        return will;
     }
 
     @Override
@@ -62,6 +145,8 @@ public class SkillStopCause extends SkillStateCause
         return "SkillStopCause{" +
                 "cause=" + getCause() +
                 ",condition=" + getCondition() +
+                ",constraintSkill=" + constraintSkill +
+                ",constraintService=" + constraintService +
                 '}';
     }
 

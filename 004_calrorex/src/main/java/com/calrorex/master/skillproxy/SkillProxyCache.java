@@ -45,7 +45,7 @@ public class SkillProxyCache {
                 return proxy;
             }
 
-            proxy = new SkillProxyImpl(this, master);
+            proxy = new SkillProxyImpl(this, master, connectionId);
 
             proxies.put(connectionId, proxy);
 

@@ -37,6 +37,10 @@ public class StringArrayValidator {
         // A context of the named package, so stringArrayId must be a resource id from that
         // package, not from the caller.
         Context appContext = getApplicationContext(context, packageName);
+        // An unknown package has no context and no strings.
+        if (appContext == null) {
+            return new ArrayList<>();
+        }
 
         /**
          * 保存当前的Locale，读取完成后用于还原
@@ -194,7 +198,8 @@ public class StringArrayValidator {
 
         for (String _localeStr : localeStrs) {
             String[] _localeStrs = _localeStr.trim().split("_");
-            localeList.add(new Locale(_localeStrs[0], _localeStrs[1]));
+            // An entry without "_" (e.g. "en") names a language only.
+            localeList.add(new Locale(_localeStrs[0], _localeStrs.length > 1 ? _localeStrs[1] : ""));
         }
 
         return localeList;

@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import com.calrorex.master.transport.marshall.Marshaller;
 
 import java.io.IOException;
+import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
 public class ParcelableMarshaller implements Marshaller {
@@ -19,7 +20,10 @@ public class ParcelableMarshaller implements Marshaller {
             // Rewind after unmarshall so reading starts at the first byte.
             parcel.setDataPosition(0);
 
-            return (P) parcel.readParcelable(((Class) type).getClassLoader());
+            // A generic parameter type (e.g. List<Foo>) gives its raw class.
+            Class<?> clazz = (Class<?>) (type instanceof ParameterizedType
+                    ? ((ParameterizedType) type).getRawType() : type);
+            return (P) parcel.readParcelable(clazz.getClassLoader());
         } finally {
             // Recycled in finally so the pooled Parcel goes back even when reading throws.
             parcel.recycle();

@@ -1,0 +1,62 @@
+package com.calrorex.master.call;
+
+import android.os.Handler;
+import android.support.annotation.Nullable;
+
+import com.calrorex.master.transport.message.parcel.ParcelRequestConfig;
+import com.calrorex.master.transport.message.parcel.ParcelRequestContext;
+import com.calrorex.transport.message.CallException;
+import com.calrorex.transport.message.Cancelable;
+import com.calrorex.transport.message.Request;
+import com.calrorex.transport.message.Response;
+import com.calrorex.transport.message.StickyResponseCallback;
+
+/**
+ * Self calls with updates before the final answer; all come on the callback handler.
+ */
+public class BaseConvenientSelftStickyCallable extends BaseConvenientSelfCallable
+        implements ConvenientSelfStickyCallable {
+
+    public BaseConvenientSelftStickyCallable(
+            IPCByMasterCallable ipcCallable,
+            Handler callbackHandler,
+            ParcelRequestContext requestContext,
+            ParcelRequestConfig.Builder configBuilder) {
+        super(ipcCallable, callbackHandler, requestContext, configBuilder);
+    }
+
+    @Override
+    public Cancelable callStickily(Request request, @Nullable final StickyResponseCallback callback) {
+        return getIpcCallable().callStickily(request, callback == null ? null : new StickyResponseCallback() {
+            @Override
+            public void onResponseStickily(final Request request, final Response response) {
+                getCallbackHandler().post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onResponseStickily(request, response);
+                    }
+                });
+            }
+
+            @Override
+            public void onResponseCompletely(final Request request, final Response response) {
+                getCallbackHandler().post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onResponseCompletely(request, response);
+                    }
+                });
+            }
+
+            @Override
+            public void onFailure(final Request request, final CallException e) {
+                getCallbackHandler().post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onFailure(request, e);
+                    }
+                });
+            }
+        });
+    }
+}
