@@ -1,6 +1,8 @@
 package com.calrorex.master.skill;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.os.IBinder;
 
 import com.calrorex.master.Unsafe;
 import com.calrorex.master.call.AbstractSkillComponent;
@@ -88,6 +90,14 @@ public abstract class MasterSkill extends AbstractSkillComponent implements Mast
                         LOGGER.e(e, "Stop skill failed. skill=%s", getName());
                     }
                 });
+    }
+
+    /**
+     * The master starts skills; none is bound.
+     */
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
     }
 
     private MasterContext context() {

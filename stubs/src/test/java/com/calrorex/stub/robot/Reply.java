@@ -1,8 +1,11 @@
 package com.calrorex.stub.robot;
 
+import com.calrorex.master.transport.message.parcel.ParcelImplicitRequest;
 import com.calrorex.master.transport.message.parcel.ParcelParam;
 import com.calrorex.master.transport.message.parcel.ParcelRequest;
+import com.calrorex.master.transport.message.parcel.ParcelRequestConfig;
 import com.calrorex.master.transport.message.parcel.ParcelResponse;
+import com.calrorex.transport.message.Request;
 
 /**
  * Stand-in of the robot: the answers to one request the robot received. Nothing is sent when the
@@ -12,22 +15,36 @@ public class Reply {
 
     private final RobotMaster master;
     private final ParcelRequest request;
+    private final Request answered;
+    private final ParcelRequestConfig config;
 
     Reply(RobotMaster master, ParcelRequest request) {
         this.master = master;
         this.request = request;
+        this.answered = request;
+        this.config = request.getConfig();
     }
 
+    Reply(RobotMaster master, ParcelImplicitRequest request) {
+        this.master = master;
+        this.request = null;
+        this.answered = request;
+        this.config = request.getConfig();
+    }
+
+    /**
+     * Null for an implicit request.
+     */
     public ParcelRequest getRequest() {
         return request;
     }
 
     public void success(ParcelParam param) {
-        send(ParcelResponse.success(request, param));
+        send(ParcelResponse.success(answered, param));
     }
 
     public void stickily(ParcelParam param) {
-        send(ParcelResponse.stickily(request, param));
+        send(ParcelResponse.stickily(answered, param));
     }
 
     public void failure(int code, String message) {
@@ -35,11 +52,11 @@ public class Reply {
     }
 
     public void failure(int code, String message, int subCode, ParcelParam errorParam) {
-        send(ParcelResponse.failure(request, code, message, subCode, errorParam));
+        send(ParcelResponse.failure(answered, code, message, subCode, errorParam));
     }
 
     private void send(ParcelResponse response) {
-        if (request.getConfig().isHasCallback()) {
+        if (config.isHasCallback()) {
             master.send(response);
         }
     }

@@ -15,6 +15,7 @@ import android.util.Pair;
 import com.calrorex.master.component.ComponentBaseInfo;
 import com.calrorex.master.skill.SkillOpponent;
 import com.calrorex.master.transport.message.parcel.ParcelEvent;
+import com.calrorex.master.transport.message.parcel.ParcelImplicitRequest;
 import com.calrorex.master.transport.message.parcel.ParcelMessage;
 import com.calrorex.master.transport.message.parcel.ParcelParam;
 import com.calrorex.master.transport.message.parcel.ParcelRequest;
@@ -34,7 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
  * binds to (action "com.calrorex.master.action.CONNECT", package "com.calrorex.master") and talks
  * with through Messengers: each Message carries one ParcelMessage under "message", and the app's
  * Messenger comes as replyTo. Requests are answered by context type: "service" by the stand-in of
- * that robot service, "master" by the master's own paths, "skill" by the skills the robot runs.
+ * that robot service, "master" by the master's own paths (MasterPaths, RobotSkills,
+ * RobotPolicies), "skill" and "skills" (and implicit requests) by the skills (RobotSkills).
  * One instance serves the whole test run; {@link #install} binds it to the app being started and
  * forgets the state of earlier tests.
  */
@@ -47,6 +49,9 @@ public class RobotMaster {
     private final Map<String, RobotService> services = new ConcurrentHashMap<>();
     private final Map<String, RobotService> skills = new ConcurrentHashMap<>();
     private final MasterPaths masterPaths = new MasterPaths(this);
+    private final RobotSkills robotSkills = new RobotSkills(this);
+    private final RobotPolicies policies = new RobotPolicies(this);
+    private final SysEventService sysEvents = new SysEventService();
     private volatile Messenger client;
     private volatile SkillOpponent robotHolder;
 
@@ -64,8 +69,16 @@ public class RobotMaster {
                 ParcelMessage message = data.getParcelable("message");
                 if (message != null && message.getContent() instanceof ParcelRequest) {
                     onRequest((ParcelRequest) message.getContent());
+                } else if (message != null && message.getContent() instanceof ParcelImplicitRequest) {
+                    ParcelImplicitRequest request = (ParcelImplicitRequest) message.getContent();
+                    Reply reply = new Reply(RobotMaster.this, request);
+                    if (!robotSkills.hear(request, reply)) {
+                        reply.failure(404, "No skill hears " + request.getData().get("utterance"));
+                    }
                 } else if (message != null && message.getContent() instanceof ParcelResponse) {
-                    masterPaths.onResponse((ParcelResponse) message.getContent());
+                    if (!robotSkills.onResponse((ParcelResponse) message.getContent())) {
+                        masterPaths.onResponse((ParcelResponse) message.getContent());
+                    }
                 }
             }
         };
@@ -90,6 +103,9 @@ public class RobotMaster {
         sInstance.skills.clear();
         sInstance.robotHolder = null;
         sInstance.masterPaths.reset();
+        sInstance.robotSkills.reset();
+        sInstance.policies.reset();
+        sInstance.sysEvents.register(application);
         return sInstance;
     }
 
@@ -138,6 +154,18 @@ public class RobotMaster {
         return masterPaths;
     }
 
+    public RobotSkills getSkills() {
+        return robotSkills;
+    }
+
+    public RobotPolicies getPolicies() {
+        return policies;
+    }
+
+    public SysEventService getSysEvents() {
+        return sysEvents;
+    }
+
     public void pushEvent(String action, ParcelParam param, boolean sticky) {
         send(new ParcelEvent(action, param, sticky));
     }
@@ -154,19 +182,26 @@ public class RobotMaster {
 
     private void onRequest(ParcelRequest request) {
         if (request.getConfig().isCancelPrevious()) {
+            robotSkills.cancel(request);
             return;
         }
         Reply reply = new Reply(this, request);
         String type = request.getContext().getType();
         String name = request.getContext().getName();
-        if ("master".equals(type)) {
-            masterPaths.handle(request, reply);
+        if ("master".equals(type) && request.getPath().startsWith("/master/policy/")) {
+            policies.handle(request, reply);
+        } else if ("master".equals(type)) {
+            if (!robotSkills.handleMasterPath(request, reply)) {
+                masterPaths.handle(request, reply);
+            }
         } else if ("skill".equals(type) && "/customer/start".equals(request.getPath())) {
             onCustomerStart(reply);
         } else if ("skill".equals(type) && skills.containsKey(name)) {
             skills.get(name).handle(request, reply);
         } else if ("service".equals(type) && services.containsKey(name)) {
             services.get(name).handle(request, reply);
+        } else if (("skill".equals(type) || "skills".equals(type)) && robotSkills.call(request, reply)) {
+            return;
         } else {
             reply.failure(404, "No such " + type + ": " + name);
         }
