@@ -7,6 +7,7 @@ import com.calrorex.stub.robot.RobotMaster;
 import com.calrorex.stub.robot.RobotSkills;
 import com.calrorex.testing.Await;
 import com.calrorex.transport.message.CallException;
+import com.calrorex.transport.message.CallListener;
 import com.calrorex.transport.message.Request;
 import com.calrorex.transport.message.Response;
 import com.calrorex.transport.message.ResponseCallback;
@@ -54,12 +55,31 @@ public class SkillLifecycleTest {
                 got.add("failed " + e.getCode());
             }
         });
+        // A call by path carries no intent, so the skill's updates and answer carry no object.
+        Master.get().getOrCreateInteractor("robot:other").createSkillsProxy()
+                .callWithEventListener("/hello/count", new CallListener() {
+                    @Override
+                    public void onUpdate(Request request, Response response) {
+                        got.add("count update");
+                    }
+
+                    @Override
+                    public void onResponse(Request request, Response response) {
+                        got.add("count done");
+                    }
+
+                    @Override
+                    public void onError(Request request, CallException e) {
+                        got.add("count failed " + e.getCode());
+                    }
+                });
         // The robot gives "sing" to the skill, which has no method for its path.
         new SkillManager(Master.get().getGlobalContext())
                 .sendIntent(new SkillIntent.Builder().setUtterance("sing").build())
                 .fail(e -> got.add("sing failed " + e.getCode()));
-        Await.until(() -> got.size() == 2);
-        assertEquals(List.of("hello", "sing failed 501"), got.stream().sorted().toList());
+        Await.until(() -> got.size() == 4);
+        assertEquals(List.of("count done", "count update", "hello", "sing failed 501"),
+                got.stream().sorted().toList());
 
         HelloSkill.instance.quit("done");
         Await.until(() -> RobotSkills.STOPPED.equals(robot.stateOf("hello")));
