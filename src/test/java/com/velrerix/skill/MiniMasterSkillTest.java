@@ -72,7 +72,8 @@ public class MiniMasterSkillTest {
         RobotMaster robot = RobotMaster.get();
         robot.getSkills().addAppSkill("watch", WatchSkill.class);
         robot.getSkills().start("watch");
-        Await.until(() -> robot.getSysEvents().subscribersOf(ActionRegistry.racketHeadAction).contains("watch"));
+        Await.until(() -> RobotSkills.STARTED.equals(robot.getSkills().stateOf("watch"))
+                && robot.getSysEvents().subscribersOf(ActionRegistry.racketHeadAction).contains("watch"));
         assertTrue(robot.getSysEvents().touch(ActionRegistry.racketHeadAction, DOUBLE_CLICK));
         robot.pushEvent("/speech/wakeup", ProtoParam.create(Speech.WakeupParam.getDefaultInstance()), false);
         Await.until(() -> events.size() == 2);
