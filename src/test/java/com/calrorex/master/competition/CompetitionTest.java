@@ -51,6 +51,7 @@ public class CompetitionTest {
         Await.until(() -> got.size() == 3);
         assertEquals(List.of("high holds", "low holds", "low lost 403"), got.stream().sorted().toList());
         assertEquals(high.getSessionId(), RobotMaster.get().getMasterPaths().holderOf("motor", "motor-1"));
+        Await.until(() -> !RobotMaster.get().getMasterPaths().getSdkResponses().isEmpty());
         assertEquals("success", RobotMaster.get().getMasterPaths().getSdkResponses().get(0).getType());
 
         // A lower priority cannot take it back.

@@ -89,4 +89,30 @@ public class SkillLifecycleTest {
         Await.until(() -> RobotSkills.STOPPED.equals(robot.stateOf("hello")));
         assertEquals("[start, stop 1 done, start, stop 2 null]", HelloSkill.events.toString());
     }
+
+    @Test
+    public void aCallToAComponentThatIsNotRunningStartsIt() {
+        RobotSkills robot = RobotMaster.get().getSkills();
+        robot.addAppSkill("hello", HelloSkill.class);
+        robot.start("hello");
+        Await.until(() -> RobotSkills.STARTED.equals(robot.stateOf("hello")));
+        robot.destroy("hello");
+
+        List<String> got = new CopyOnWriteArrayList<>();
+        Master.get().getSkillBuilder("robot:other").build().callAsync("/hello/greet", null, new ResponseCallback() {
+            @Override
+            public void onResponse(Request request, Response response) {
+                got.add("answered");
+            }
+
+            @Override
+            public void onFailure(Request request, CallException e) {
+                got.add("failed " + e.getCode());
+            }
+        });
+        // The app starts the component with the call; the host creates it.
+        Await.until(() -> robot.hostStartedServices() == 1);
+        Await.until(() -> got.size() == 1);
+        assertEquals("[answered]", got.toString());
+    }
 }

@@ -155,7 +155,7 @@ public class RobotSkills {
         Intent intent;
         while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
             for (Skill skill : skills.values()) {
-                if (skill.component != null
+                if (skill.component != null && intent.getComponent() != null
                         && skill.component.getName().equals(intent.getComponent().getClassName())) {
                     host(skill, intent);
                     count++;
