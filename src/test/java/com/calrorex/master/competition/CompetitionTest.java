@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 
 /**
  * Sessions competing for a motor: the master takes it from the lower priority and tells its
- * session.
+ * session, which the SDK acknowledges.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestRobotApp.class)
@@ -48,16 +48,16 @@ public class CompetitionTest {
         open(1, "low");
         Await.until(() -> got.size() == 1);
         CompetitionSession high = open(3, "high");
-        Await.until(() -> got.size() == 3);
-        assertEquals(List.of("high holds", "low holds", "low lost 403"), got.stream().sorted().toList());
+        Await.until(() -> got.size() == 2);
+        assertEquals(List.of("low holds", "high holds"), got);
         assertEquals(high.getSessionId(), RobotMaster.get().getMasterPaths().holderOf("motor", "motor-1"));
         Await.until(() -> !RobotMaster.get().getMasterPaths().getSdkResponses().isEmpty());
         assertEquals("success", RobotMaster.get().getMasterPaths().getSdkResponses().get(0).getType());
 
         // A lower priority cannot take it back.
         open(2, "middle");
-        Await.until(() -> got.size() == 4);
-        assertEquals("middle lost 403", got.get(3));
+        Await.until(() -> got.size() == 3);
+        assertEquals("middle lost 403", got.get(2));
         high.deactivate();
     }
 }

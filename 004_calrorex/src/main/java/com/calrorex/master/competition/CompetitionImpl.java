@@ -4,7 +4,9 @@ import android.os.Bundle;
 
 import com.calrorex.master.MasterHub;
 import com.calrorex.master.call.EventCaller;
+import com.calrorex.log.Logger;
 import com.calrorex.master.context.MasterContext;
+import com.calrorex.master.log.MasterLoggerFactory;
 import com.calrorex.master.service.CompetingItemSource;
 import com.calrorex.master.service.ServiceProxy;
 import com.calrorex.master.transport.message.parcel.ParcelableParam;
@@ -22,18 +24,19 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * One competition session. Activating asks the master for its items at its priority
  * ("/master/competition/activate"); deactivating or releasing gives them back
- * ("/master/competition/release"). When the master gives the items to another session, this
- * session's callbacks are told of the failure; when it gives them back, of the success.
+ * ("/master/competition/release"). The activate callback is told once. When the master gives the
+ * items to another session, or gives them back, this session is told and logs it.
  */
 public class CompetitionImpl implements Competition, CompetitionSession,
         SessionLifecycle.SessionInterruptionListener {
+
+    private static final Logger LOGGER = MasterLoggerFactory.getLogger("CompetitionImpl");
 
     private final MasterContext context;
     private final MasterHub master;
     private final String sessionId = UUID.randomUUID().toString();
     private final LinkedHashSet<CompetingItem> items = new LinkedHashSet<>();
     private final List<Competing> competings = new CopyOnWriteArrayList<>();
-    private final List<Object> callbacks = new CopyOnWriteArrayList<>();
     private volatile ActivateOption option = new ActivateOption.Builder().build();
 
     public CompetitionImpl(MasterContext context, MasterHub master) {
@@ -98,7 +101,6 @@ public class CompetitionImpl implements Competition, CompetitionSession,
                 new ResponseCallback() {
                     @Override
                     public void onResponse(Request request, Response response) {
-                        callbacks.add(callback);
                         master.getServiceManager().addSession(CompetitionImpl.this);
                         notifySuccess(callback);
                     }
@@ -118,7 +120,6 @@ public class CompetitionImpl implements Competition, CompetitionSession,
     @Override
     public void release() {
         master.getServiceManager().removeSession(this);
-        callbacks.clear();
         Bundle bundle = new Bundle();
         bundle.putString("service.competing-session.id", sessionId);
         master.getMasterCaller().call("/master/competition/release", ParcelableParam.create(bundle), null);
@@ -151,18 +152,12 @@ public class CompetitionImpl implements Competition, CompetitionSession,
 
     @Override
     public void onBegan() {
-        for (Object callback : callbacks) {
-            notifyFailure(callback, new ActivateException(403, "Session interrupted. Its items were taken."));
-        }
+        LOGGER.info("Competition session %s interrupted: its items were given to another.", sessionId);
     }
 
     @Override
     public void onEnded(boolean resumed) {
-        if (resumed) {
-            for (Object callback : callbacks) {
-                notifySuccess(callback);
-            }
-        }
+        LOGGER.info("Competition session %s interruption ended, resumed=%b.", sessionId, resumed);
     }
 
     private void notifySuccess(final Object callback) {
