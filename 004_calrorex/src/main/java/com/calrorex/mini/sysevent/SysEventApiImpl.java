@@ -248,12 +248,13 @@ final class SysEventApiImpl implements ISysEventApi {
                     try {
                         JSONObject jsonObject = new JSONObject(result);
                         c.b("subscribe result:" + jsonObject.opt("STATUS_OK") + "===message:" + jsonObject.opt("STATUS_ERROR") + "====uuid:" + jsonObject.opt("UUID"));
-                        // If the reply has no "UUID", opt returns null and null is stored as the
-                        // key. This Binder is stored under the uuid so a later subscribe can reuse
-                        // it.
+                        // A reply without "UUID" (a refused subscription) stores nothing. This
+                        // Binder is stored under the uuid so a later subscribe can reuse it.
                         String uuid = (String) jsonObject.opt("UUID");
-                        receiver.addUuidActionPairs(uuid, action);
-                        receiver.addBinder(uuid, this);
+                        if (uuid != null) {
+                            receiver.addUuidActionPairs(uuid, action);
+                            receiver.addBinder(uuid, this);
+                        }
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
