@@ -1,27 +1,12 @@
 package com.calrorex.testing;
 
-import com.calrorex.commons.ResponseListener;
-
 /**
- * A ResponseListener that keeps what it was told: "ok <value>" or "failed <code> <message>";
- * {@link #await()} waits for it.
+ * A Recorder of one outcome: {@link #await()} waits for it and gives it, e.g. "ok true".
  */
-public class Outcome<T> implements ResponseListener<T> {
-
-    private volatile String told;
-
-    @Override
-    public void onResponseSuccess(T value) {
-        told = "ok " + value;
-    }
-
-    @Override
-    public void onFailure(int code, String message) {
-        told = "failed " + code + " " + message;
-    }
+public class Outcome<T> extends Recorder<T> {
 
     public String await() {
-        Await.until(() -> told != null);
-        return told;
+        await(1);
+        return got.get(0);
     }
 }

@@ -1,6 +1,7 @@
 package com.calrorex.master.adapter;
 
 import com.calrorex.async.AbstractCancelable;
+import com.calrorex.async.BasePromise;
 import com.calrorex.async.DefaultProgressivePromise;
 import com.calrorex.async.DefaultPromise;
 import com.calrorex.async.ProgressivePromise;
@@ -46,14 +47,7 @@ public class CallAdapter2 {
         cancelable.call = mProxy.call(path, param, new ResponseCallback() {
             @Override
             public void onResponse(Request request, Response response) {
-                D done;
-                try {
-                    done = converter.convertDone(response.getParam());
-                } catch (Exception e) {
-                    promise.reject(CallAdapter2.<F>asFail(e));
-                    return;
-                }
-                promise.resolve(done);
+                resolve(promise, converter, response);
             }
 
             @Override
@@ -86,14 +80,7 @@ public class CallAdapter2 {
 
             @Override
             public void onResponseCompletely(Request request, Response response) {
-                D done;
-                try {
-                    done = converter.convertDone(response.getParam());
-                } catch (Exception e) {
-                    promise.reject(CallAdapter2.<F>asFail(e));
-                    return;
-                }
-                promise.resolve(done);
+                resolve(promise, converter, response);
             }
 
             @Override
@@ -102,6 +89,18 @@ public class CallAdapter2 {
             }
         });
         return promise;
+    }
+
+    private static <D, F extends Exception> void resolve(
+            BasePromise<D, F> promise, DFConverter<D, F> converter, Response response) {
+        D done;
+        try {
+            done = converter.convertDone(response.getParam());
+        } catch (Exception e) {
+            promise.reject(CallAdapter2.<F>asFail(e));
+            return;
+        }
+        promise.resolve(done);
     }
 
     /**

@@ -5,10 +5,8 @@ import android.support.annotation.Nullable;
 
 import com.calrorex.master.transport.message.parcel.ParcelRequestConfig;
 import com.calrorex.master.transport.message.parcel.ParcelRequestContext;
-import com.calrorex.transport.message.CallException;
 import com.calrorex.transport.message.Cancelable;
 import com.calrorex.transport.message.Request;
-import com.calrorex.transport.message.Response;
 import com.calrorex.transport.message.StickyResponseCallback;
 
 /**
@@ -26,37 +24,7 @@ public class BaseConvenientSelftStickyCallable extends BaseConvenientSelfCallabl
     }
 
     @Override
-    public Cancelable callStickily(Request request, @Nullable final StickyResponseCallback callback) {
-        return getIpcCallable().callStickily(request, callback == null ? null : new StickyResponseCallback() {
-            @Override
-            public void onResponseStickily(final Request request, final Response response) {
-                getCallbackHandler().post(new Runnable() {
-                    @Override
-                    public void run() {
-                        callback.onResponseStickily(request, response);
-                    }
-                });
-            }
-
-            @Override
-            public void onResponseCompletely(final Request request, final Response response) {
-                getCallbackHandler().post(new Runnable() {
-                    @Override
-                    public void run() {
-                        callback.onResponseCompletely(request, response);
-                    }
-                });
-            }
-
-            @Override
-            public void onFailure(final Request request, final CallException e) {
-                getCallbackHandler().post(new Runnable() {
-                    @Override
-                    public void run() {
-                        callback.onFailure(request, e);
-                    }
-                });
-            }
-        });
+    public Cancelable callStickily(Request request, @Nullable StickyResponseCallback callback) {
+        return getIpcCallable().callStickily(request, wrapStickyCallback(callback));
     }
 }

@@ -13,6 +13,7 @@ import com.calrorex.transport.message.Param;
 import com.calrorex.transport.message.Request;
 import com.calrorex.transport.message.Response;
 import com.calrorex.transport.message.ResponseCallback;
+import com.calrorex.transport.message.StickyResponseCallback;
 
 /**
  * Calls by path to the one context a request context names. Results of asynchronous calls are
@@ -120,6 +121,46 @@ public abstract class AbstractCall implements Caller {
                     @Override
                     public void run() {
                         callback.onResponse(request, response);
+                    }
+                });
+            }
+
+            @Override
+            public void onFailure(final Request request, final CallException e) {
+                callbackHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onFailure(request, e);
+                    }
+                });
+            }
+        };
+    }
+
+    /**
+     * The updates and the result are posted to the callback handler; a null callback stays null.
+     */
+    protected StickyResponseCallback wrapStickyCallback(final StickyResponseCallback callback) {
+        if (callback == null) {
+            return null;
+        }
+        return new StickyResponseCallback() {
+            @Override
+            public void onResponseStickily(final Request request, final Response response) {
+                callbackHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onResponseStickily(request, response);
+                    }
+                });
+            }
+
+            @Override
+            public void onResponseCompletely(final Request request, final Response response) {
+                callbackHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onResponseCompletely(request, response);
                     }
                 });
             }

@@ -5,11 +5,8 @@ import android.support.annotation.Nullable;
 
 import com.calrorex.master.transport.message.parcel.ParcelRequestConfig;
 import com.calrorex.master.transport.message.parcel.ParcelRequestContext;
-import com.calrorex.transport.message.CallException;
 import com.calrorex.transport.message.Cancelable;
 import com.calrorex.transport.message.Param;
-import com.calrorex.transport.message.Request;
-import com.calrorex.transport.message.Response;
 import com.calrorex.transport.message.ResponseCallback;
 import com.calrorex.transport.message.StickyResponseCallback;
 
@@ -43,38 +40,8 @@ public class BaseConvenientStickyCallable extends PathCall implements Convenient
 
     @Override
     public Cancelable callStickily(String path, @Nullable Param param,
-                                   @Nullable final StickyResponseCallback callback) {
+                                   @Nullable StickyResponseCallback callback) {
         return getIpcCallable().callStickily(buildRequest(path, param, callback != null, true),
-                callback == null ? null : new StickyResponseCallback() {
-                    @Override
-                    public void onResponseStickily(final Request request, final Response response) {
-                        getCallbackHandler().post(new Runnable() {
-                            @Override
-                            public void run() {
-                                callback.onResponseStickily(request, response);
-                            }
-                        });
-                    }
-
-                    @Override
-                    public void onResponseCompletely(final Request request, final Response response) {
-                        getCallbackHandler().post(new Runnable() {
-                            @Override
-                            public void run() {
-                                callback.onResponseCompletely(request, response);
-                            }
-                        });
-                    }
-
-                    @Override
-                    public void onFailure(final Request request, final CallException e) {
-                        getCallbackHandler().post(new Runnable() {
-                            @Override
-                            public void run() {
-                                callback.onFailure(request, e);
-                            }
-                        });
-                    }
-                });
+                wrapStickyCallback(callback));
     }
 }
