@@ -2,7 +2,6 @@ package com.calrorex.master.skill;
 
 import com.calrorex.master.Master;
 import com.calrorex.master.skill.HelloSkill.Box;
-import com.calrorex.master.skill.exception.IntentException;
 import com.calrorex.mini.TestRobotApp;
 import com.calrorex.stub.robot.RobotMaster;
 import com.calrorex.testing.Await;
