@@ -104,17 +104,7 @@ public class MasterSession extends AbstractSession implements Connection, Servic
 
     @Override
     public EventLoop eventLoop() {
-        return new EventLoop() {
-            @Override
-            public void post(Runnable runnable) {
-                getExecutor().execute(runnable);
-            }
-
-            @Override
-            public boolean inEventLoop() {
-                return getExecutor().isInLoop();
-            }
-        };
+        return EventLoop.of(getExecutor());
     }
 
     @Override

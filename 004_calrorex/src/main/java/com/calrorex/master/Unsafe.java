@@ -52,8 +52,8 @@ public final class Unsafe implements MasterHub {
     private final CallRouter callRouter;
     private final SkillLifecycle skillLifecycle = new SkillLifecycle(callbackHandler);
     private final MarshallerFactory parcelableMarshallerFactory = new ParcelableMarshallerFactory();
-    private final EventLoop callProcessLoop = eventLoop(new HandlerEventLoop());
-    private final EventLoop skillProcessLoop = eventLoop(new HandlerEventLoop());
+    private final EventLoop callProcessLoop = EventLoop.of(new HandlerEventLoop());
+    private final EventLoop skillProcessLoop = EventLoop.of(new HandlerEventLoop());
     private GlobalMasterContext globalContext;
 
     Unsafe(Context context) {
@@ -209,19 +209,5 @@ public final class Unsafe implements MasterHub {
 
     public SkillLifecycle getSkillLifecycle() {
         return skillLifecycle;
-    }
-
-    private static EventLoop eventLoop(final HandlerEventLoop loop) {
-        return new EventLoop() {
-            @Override
-            public void post(Runnable runnable) {
-                loop.execute(runnable);
-            }
-
-            @Override
-            public boolean inEventLoop() {
-                return loop.isInLoop();
-            }
-        };
     }
 }

@@ -56,12 +56,12 @@ public class ServiceManager {
 
     public void activateCompetingSession(ThreadBoundExecutor executor, ParcelRequest request,
                                          Callback<Void> callback) {
-        sessionLifecycle.notifySessionInterruptEnded(eventLoop(executor), request, adapt(callback));
+        sessionLifecycle.notifySessionInterruptEnded(EventLoop.of(executor), request, adapt(callback));
     }
 
     public void deactivateCompetingSession(ThreadBoundExecutor executor, ParcelRequest request,
                                            Callback<Void> callback) {
-        sessionLifecycle.notifySessionInterruptBegan(eventLoop(executor), request, adapt(callback));
+        sessionLifecycle.notifySessionInterruptBegan(EventLoop.of(executor), request, adapt(callback));
     }
 
     private static SessionLifecycle.SessionInterruptCallback adapt(final Callback<Void> callback) {
@@ -74,20 +74,6 @@ public class ServiceManager {
             @Override
             public void onFailure(CallException e) {
                 callback.onFailure(e);
-            }
-        };
-    }
-
-    private static EventLoop eventLoop(final ThreadBoundExecutor executor) {
-        return new EventLoop() {
-            @Override
-            public void post(Runnable runnable) {
-                executor.execute(runnable);
-            }
-
-            @Override
-            public boolean inEventLoop() {
-                return executor.isInLoop();
             }
         };
     }
