@@ -42,8 +42,8 @@ public class ActionApiTest {
                 .add(ActionProvider.ACTIONS, "bow", "鞠躬", "bow", 50, false, "3")
                 .add(ActionProvider.ACTIONS, "wave", "挥手", "wave", 60000, true, "1,2")
                 .add(ActionProvider.CUSTOMIZE_ACTIONS, "dance", "舞", "dance", 60000, false, null);
-        MotorService motors = RobotMaster.get().addService("motor", new MotorService());
-        RobotMaster.get().addService("action", new ActionService(motors, true));
+        MotorService motors = RobotMaster.get().addService("motor", new MotorService(true));
+        RobotMaster.get().addService("action", new ActionService(motors));
     }
 
     @Test

@@ -29,8 +29,8 @@ public class ActionExApiTest {
 
     @Before
     public void robotWithMotors() {
-        MotorService motors = RobotMaster.get().addService("motor", new MotorService());
-        RobotMaster.get().addService("action", new ActionService(motors, true));
+        MotorService motors = RobotMaster.get().addService("motor", new MotorService(true));
+        RobotMaster.get().addService("action", new ActionService(motors));
     }
 
     private static ActionExListener moves(Recorder<?> recorder) {

@@ -25,8 +25,10 @@ public class IrApiTest {
         assertEquals(95, IrApi.get().distance());
 
         assertTrue(IrApi.get().powerOff());
+        assertFalse(IrApi.get().isPowerOn());
         assertEquals(-5, IrApi.get().distance());
         assertTrue(IrApi.get().powerOn());
+        assertTrue(IrApi.get().isPowerOn());
         assertEquals(95, IrApi.get().distance());
     }
 

@@ -9,6 +9,7 @@ import com.calrorex.motor.receiver.MotorStatusReceiver;
 import com.calrorex.motor.utils.AngleCheckUtil;
 import com.calrorex.stub.robot.MotorService;
 import com.calrorex.stub.robot.RobotMaster;
+import com.calrorex.testing.Await;
 import com.calrorex.testing.Recorder;
 import com.calrorex.testing.Sessions;
 
@@ -79,6 +80,22 @@ public class MotorApiTest {
         assertFalse(api.setOffsetAngle(angle(1, 5), angle(2, -5)));
         assertTrue(api.clearProtectFlag(2));
         assertTrue(api.checkServoStatus(2));
+    }
+
+    @Test
+    public void basicAngleIsSetOnGoodMotorsAndPowerIsReadBack() {
+        MotorService robot = RobotMaster.get().addService("motor", new MotorService());
+        assertTrue(api.setBasicAngle(6, 90, ServoSener.MAGNETIC));
+        assertEquals(90, api.readAbsoluteAngle(6));
+        robot.fault(5, 9);
+        assertFalse(api.setBasicAngle(5, 90, ServoSener.POTENTIOMETER));
+
+        api.powerOff();
+        Await.until(() -> !api.isPowerOn());
+        Recorder<Boolean> power = new Recorder<>();
+        api.powerOn(power);
+        assertEquals("[ok true]", power.await(1));
+        assertTrue(api.isPowerOn());
     }
 
     @Test

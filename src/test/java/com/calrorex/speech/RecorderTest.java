@@ -10,6 +10,7 @@ import com.calrorex.master.competition.CompetitionSession;
 import com.calrorex.mini.TestRobotApp;
 import com.calrorex.stub.robot.RobotMaster;
 import com.calrorex.stub.robot.SpeechRecordService;
+import com.calrorex.stub.robot.SpeechService;
 import com.calrorex.testing.Await;
 
 import org.junit.Test;
@@ -35,6 +36,8 @@ public class RecorderTest {
     @Test
     public void recordingDeliversTheSpeechServiceAudioOnceTheSessionIsActive() {
         RobotMaster.get().addService("speech", new SpeechRecordService());
+        // the wake-ups come from the same service
+        RobotMaster.get().addService("speech", new SpeechService());
         Recorder recorder = new Recorder(new Handler(Looper.getMainLooper()));
         CompetitionSession session = Master.get().getGlobalContext().openCompetitionSession().addCompeting(recorder);
 

@@ -5,6 +5,7 @@ import com.calrorex.mini.SDKInit;
 import com.calrorex.mini.TestRobotApp;
 import com.calrorex.stub.robot.FallClimbService;
 import com.calrorex.stub.robot.RobotMaster;
+import com.calrorex.stub.robot.VisionSkill;
 import com.calrorex.testing.Await;
 import com.calrorex.transport.message.CallException;
 import com.calrorex.transport.message.Request;
@@ -47,6 +48,8 @@ public class StandupApiTest {
     public void postureGestureAndFallEventsComeFromTheRobot() {
         FallClimbService robot = RobotMaster.get().addService("fallclimb", new FallClimbService());
         RobotMaster.get().addSkill("robot:" + SDKInit.getContext().getPackageName(), robot);
+        // the robot's vision serves the same skill client
+        RobotMaster.get().addSkill("robot:" + SDKInit.getContext().getPackageName(), new VisionSkill(null));
         StandupApi api = StandupApi.get();
 
         api.sitdown(callback);

@@ -15,26 +15,15 @@ import com.google.protobuf.BoolValue;
  * 10010), "/stopParamActionByName" (StopParamActionReq, by key: 10010); empty answers.</li>
  * </ul>
  * The generations ask "/getCurrentAction" alike but read the answer differently (004 a
- * Motion.Action, 001 a Motion.ActionList), so the robot answers as the firmware the test names.
+ * Motion.Action, 001 a Motion.ActionList), so the robot answers in the generation that its motor
+ * service speaks ({@link MotorService#MotorService(boolean)}).
  */
 public class ActionService implements RobotService {
 
     private final MotorService motors;
-    private final boolean answersActionLists;
 
-    /**
-     * Answers "/getCurrentAction" with a Motion.Action (004).
-     */
     public ActionService(MotorService motors) {
-        this(motors, false);
-    }
-
-    /**
-     * @param answersActionLists answer "/getCurrentAction" with a Motion.ActionList (001)
-     */
-    public ActionService(MotorService motors, boolean answersActionLists) {
         this.motors = motors;
-        this.answersActionLists = answersActionLists;
     }
 
     @Override
@@ -49,7 +38,7 @@ public class ActionService implements RobotService {
                     reply.success(ProtoParam.create(BoolValue.of(current != null && current.getUnsafeAction())));
                     break;
                 case "/getCurrentAction":
-                    reply.success(current == null ? null : answersActionLists
+                    reply.success(current == null ? null : motors.speaks001
                             ? ProtoParam.create(Motion.ActionList.newBuilder().addAction(current).build())
                             : ProtoParam.create(current));
                     break;
@@ -68,7 +57,7 @@ public class ActionService implements RobotService {
                     reply.success(null);
                     break;
                 default:
-                    reply.failure(404, "No such path: " + request.getPath());
+                    reply.noSuchPath();
             }
         } catch (ProtoParam.InvalidProtoParamException e) {
             reply.failure(400, e.getMessage());

@@ -51,7 +51,7 @@ public class BackLightService implements RobotService {
                 reply.success(ProtoParam.create(Int32Value.of(brightness)));
                 break;
             default:
-                reply.failure(404, "No such path: " + request.getPath());
+                reply.noSuchPath();
         }
     }
 

@@ -43,7 +43,7 @@ public class EyeScreenService implements RobotService {
                 }
                 break;
             default:
-                reply.failure(404, "No such path: " + request.getPath());
+                reply.noSuchPath();
         }
     }
 

@@ -53,7 +53,7 @@ public class FallClimbService implements RobotService {
                 reply.success(null);
                 break;
             default:
-                reply.failure(404, "No such path: " + request.getPath());
+                reply.noSuchPath();
         }
     }
 

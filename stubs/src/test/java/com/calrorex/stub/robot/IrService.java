@@ -1,5 +1,7 @@
 package com.calrorex.stub.robot;
 
+import android.os.SystemProperties;
+
 import com.calrorex.master.param.ProtoParam;
 import com.calrorex.master.transport.message.parcel.ParcelRequest;
 import com.google.protobuf.Int32Value;
@@ -10,7 +12,8 @@ import com.google.protobuf.Int32Value;
  * <li>"/IrDetectDistance": the distance of the object in front (Int32Value); 503 while the sensor
  * is powered off.</li>
  * <li>"/adjustIr" (Int32Value 0 or 1): the sensor's mode; another value is refused with 400.</li>
- * <li>"/powerOn", "/powerOff".</li>
+ * <li>"/powerOn", "/powerOff": the power state is also kept in the system property "ir.mini.power"
+ * ("1" or "0"), as the robot keeps it.</li>
  * </ul>
  */
 public class IrService implements RobotService {
@@ -24,6 +27,7 @@ public class IrService implements RobotService {
      */
     public IrService(int obstacle) {
         this.obstacle = obstacle;
+        SystemProperties.set("ir.mini.power", "1");
     }
 
     @Override
@@ -52,15 +56,12 @@ public class IrService implements RobotService {
             case "/powerOn":
             case "/powerOff":
                 powered = "/powerOn".equals(request.getPath());
+                SystemProperties.set("ir.mini.power", powered ? "1" : "0");
                 reply.success(null);
                 break;
             default:
-                reply.failure(404, "No such path: " + request.getPath());
+                reply.noSuchPath();
         }
-    }
-
-    public boolean isPowered() {
-        return powered;
     }
 
     public int getMode() {

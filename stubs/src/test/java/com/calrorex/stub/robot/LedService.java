@@ -59,7 +59,7 @@ public class LedService implements RobotService {
                     reply.success(ProtoParam.create(LedWrapper.LedInfos.getDefaultInstance()));
                     break;
                 default:
-                    reply.failure(404, "No such path: " + request.getPath());
+                    reply.noSuchPath();
             }
         } catch (ProtoParam.InvalidProtoParamException e) {
             reply.failure(400, e.getMessage());

@@ -73,7 +73,7 @@ public class MicrophoneService implements RobotService {
                     reply.success(ParcelableParam.create(new StringValue(token)));
                     return;
                 default:
-                    reply.failure(404, "No such path: " + request.getPath());
+                    reply.noSuchPath();
                     return;
             }
             reply.success(null);

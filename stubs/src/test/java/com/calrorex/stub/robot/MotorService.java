@@ -2,6 +2,7 @@ package com.calrorex.stub.robot;
 
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.SystemProperties;
 
 import com.calrorex.master.param.ProtoParam;
 import com.calrorex.master.transport.message.parcel.ParcelRequest;
@@ -24,8 +25,11 @@ import java.util.concurrent.TimeUnit;
  * call it with the same payloads (Motion protos):
  * <ul>
  * <li>"/getMotorList", "/moveToAbsoluteAngle" (answered once the longest runTime has passed),
- * "/readAbsoluteAngle", "/readOffsetAngle", "/setOffsetAngle" (a status per motor),
+ * "/readAbsoluteAngle", "/readOffsetAngle", "/setOffsetAngle" and "/setBasicAngle" (a good
+ * motor's present position is taken to be the angle given; a status per motor),
  * "/checkServoStatus", "/clearProtectFlag" (empty answer);</li>
+ * <li>"/powerOn", "/powerOff" (BodyPartList): the power state, in the system property
+ * "motor.mini.power" ("1" or "0") as the robot keeps it; powered on at start;</li>
  * <li>"/lockMotor", "/unlockMotor": answered with the statuses of the motors that could not be
  * (un)locked, so an all-good answer is empty (what 004 checks) and all its statuses are 0 (what
  * 001 checks);</li>
@@ -33,8 +37,8 @@ import java.util.concurrent.TimeUnit;
  * for its action_time; "/playParamAction" plays loop steps of {@link #STEP_MS}. Each step sends a
  * sticky ParamActionProgress, the end the final answer. A new play interrupts the one playing
  * (10004); the "action" service stops them ({@link ActionService}). When a play ends,
- * "/action/stopped" is pushed in the form of each generation: Int32Value (004) and
- * ActionStoppedCause (001), each receiver reading its own.</li>
+ * "/action/stopped" is pushed in the form of the generation that the robot speaks
+ * ({@link #MotorService(boolean)}): Int32Value (004) or ActionStoppedCause (001).</li>
  * </ul>
  * A motor in a fault ({@link #fault}) refuses moves and locks and reports its status; the fault is
  * pushed as "/motorError" (MotorIds) and "/motorStatus" (ServoStatusList).
@@ -63,11 +67,25 @@ public class MotorService implements RobotService {
     private final int[] statuses = new int[15];
     private final boolean[] locked = new boolean[15];
     private Play playing;
+    final boolean speaks001;
 
+    /**
+     * A robot that speaks the 004 generation's payloads.
+     */
     public MotorService() {
+        this(false);
+    }
+
+    /**
+     * @param speaks001 the robot speaks the 001 generation's payloads: "/action/stopped" an
+     *                  ActionStoppedCause, the action service's "/getCurrentAction" a Motion.ActionList
+     */
+    public MotorService(boolean speaks001) {
+        this.speaks001 = speaks001;
         for (int id = 1; id <= 14; id++) {
             angles[id] = resetAngle(id);
         }
+        SystemProperties.set("motor.mini.power", "1");
     }
 
     private static int resetAngle(int id) {
@@ -109,7 +127,15 @@ public class MotorService implements RobotService {
                     reply.success(ProtoParam.create(angles(read(request, Motion.ReadMotorAngleReq.class).getIdsList(), offsets)));
                     break;
                 case "/setOffsetAngle":
-                    reply.success(ProtoParam.create(setOffsets(read(request, Motion.MotorAngleList.class).getAngleList())));
+                case "/setBasicAngle":
+                    reply.success(ProtoParam.create(set(read(request, Motion.MotorAngleList.class).getAngleList(),
+                            "/setOffsetAngle".equals(request.getPath()) ? offsets : angles)));
+                    break;
+                case "/powerOn":
+                case "/powerOff":
+                    read(request, Motion.BodyPartList.class);
+                    SystemProperties.set("motor.mini.power", "/powerOn".equals(request.getPath()) ? "1" : "0");
+                    reply.success(null);
                     break;
                 case "/checkServoStatus":
                     reply.success(ProtoParam.create(statuses(read(request, Motion.MotorIds.class).getIdsList(), true)));
@@ -132,7 +158,7 @@ public class MotorService implements RobotService {
                             .setCnName(req.getKey()).build(), false, true, req.getLoop(), reply), STEP_MS);
                     break;
                 default:
-                    reply.failure(404, "No such path: " + request.getPath());
+                    reply.noSuchPath();
             }
         } catch (ProtoParam.InvalidProtoParamException | IllegalArgumentException e) {
             reply.failure(400, e.getMessage());
@@ -193,13 +219,13 @@ public class MotorService implements RobotService {
         return list.build();
     }
 
-    private synchronized Motion.ServoStatusList setOffsets(List<Motion.MotorAngle> offsets) {
-        for (Motion.MotorAngle offset : offsets) {
-            if (statuses[motor(offset.getId())] == 0) {
-                this.offsets[offset.getId()] = offset.getAngle();
+    private synchronized Motion.ServoStatusList set(List<Motion.MotorAngle> values, int[] into) {
+        for (Motion.MotorAngle value : values) {
+            if (statuses[motor(value.getId())] == 0) {
+                into[value.getId()] = value.getAngle();
             }
         }
-        return statuses(ids(offsets), true);
+        return statuses(ids(values), true);
     }
 
     private static List<Integer> ids(List<Motion.MotorAngle> angles) {
@@ -318,9 +344,8 @@ public class MotorService implements RobotService {
         } else {
             play.reply.failure(cause, message);
         }
-        RobotMaster.get().pushEvent("/action/stopped", ProtoParam.create(Int32Value.of(cause)), false);
-        RobotMaster.get().pushEvent("/action/stopped", ProtoParam.create(Motion.ActionStoppedCause.newBuilder()
-                .setCause(cause).setAction(play.action.getId()).build()), false);
+        RobotMaster.get().pushEvent("/action/stopped", speaks001 ? ProtoParam.create(Motion.ActionStoppedCause.newBuilder()
+                .setCause(cause).setAction(play.action.getId()).build()) : ProtoParam.create(Int32Value.of(cause)), false);
     }
 
     private static final class Play {

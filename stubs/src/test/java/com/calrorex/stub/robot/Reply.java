@@ -14,29 +14,28 @@ import com.calrorex.transport.message.Request;
 public class Reply {
 
     private final RobotMaster master;
-    private final ParcelRequest request;
     private final Request answered;
     private final ParcelRequestConfig config;
+    boolean unserved;
 
     Reply(RobotMaster master, ParcelRequest request) {
         this.master = master;
-        this.request = request;
         this.answered = request;
         this.config = request.getConfig();
     }
 
     Reply(RobotMaster master, ParcelImplicitRequest request) {
         this.master = master;
-        this.request = null;
         this.answered = request;
         this.config = request.getConfig();
     }
 
     /**
-     * Null for an implicit request.
+     * The stand-in serves no such path: the next stand-in of the same name is asked, else the
+     * robot answers 404.
      */
-    public ParcelRequest getRequest() {
-        return request;
+    public void noSuchPath() {
+        unserved = true;
     }
 
     public void success(ParcelParam param) {

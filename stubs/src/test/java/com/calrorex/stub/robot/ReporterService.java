@@ -32,7 +32,7 @@ public class ReporterService implements RobotService {
             return;
         }
         if (!"/umeng/report".equals(request.getPath())) {
-            reply.failure(404, "No such path: " + request.getPath());
+            reply.noSuchPath();
             return;
         }
         AbstractParam param = (AbstractParam) request.getParam();

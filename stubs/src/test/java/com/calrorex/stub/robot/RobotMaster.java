@@ -25,8 +25,10 @@ import com.calrorex.master.transport.message.parcel.ParcelableParam;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,8 +48,8 @@ public class RobotMaster {
 
     private final Handler handler;
     private final Messenger messenger;
-    private final Map<String, RobotService> services = new ConcurrentHashMap<>();
-    private final Map<String, RobotService> skills = new ConcurrentHashMap<>();
+    private final Map<String, List<RobotService>> services = new ConcurrentHashMap<>();
+    private final Map<String, List<RobotService>> skills = new ConcurrentHashMap<>();
     private final MasterPaths masterPaths = new MasterPaths(this);
     private final RobotSkills robotSkills = new RobotSkills(this);
     private final RobotPolicies policies = new RobotPolicies(this);
@@ -114,18 +116,19 @@ public class RobotMaster {
     }
 
     /**
-     * Serves requests to the robot service of this name.
+     * Serves requests to the robot service of this name. Several stand-ins may serve one name: a
+     * request goes to the last added that serves its path.
      */
     public <T extends RobotService> T addService(String name, T service) {
-        services.put(name, service);
+        services.computeIfAbsent(name, key -> new CopyOnWriteArrayList<>()).add(0, service);
         return service;
     }
 
     /**
-     * Serves requests to the robot skill of this name.
+     * Serves requests to the robot skill of this name, as {@link #addService} does.
      */
     public <T extends RobotService> T addSkill(String name, T skill) {
-        skills.put(name, skill);
+        skills.computeIfAbsent(name, key -> new CopyOnWriteArrayList<>()).add(0, skill);
         return skill;
     }
 
@@ -197,14 +200,25 @@ public class RobotMaster {
         } else if ("skill".equals(type) && "/customer/start".equals(request.getPath())) {
             onCustomerStart(reply);
         } else if ("skill".equals(type) && skills.containsKey(name)) {
-            skills.get(name).handle(request, reply);
+            serve(skills.get(name), request, reply);
         } else if ("service".equals(type) && services.containsKey(name)) {
-            services.get(name).handle(request, reply);
+            serve(services.get(name), request, reply);
         } else if (("skill".equals(type) || "skills".equals(type)) && robotSkills.call(request, reply)) {
             return;
         } else {
             reply.failure(404, "No such " + type + ": " + name);
         }
+    }
+
+    private static void serve(List<RobotService> standIns, ParcelRequest request, Reply reply) {
+        for (RobotService standIn : standIns) {
+            reply.unserved = false;
+            standIn.handle(request, reply);
+            if (!reply.unserved) {
+                return;
+            }
+        }
+        reply.failure(404, "No such path: " + request.getPath());
     }
 
     private void onCustomerStart(Reply reply) {

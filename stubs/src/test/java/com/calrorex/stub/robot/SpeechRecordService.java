@@ -19,7 +19,7 @@ public class SpeechRecordService implements RobotService {
     @Override
     public void handle(ParcelRequest request, Reply reply) {
         if (!"/speech/record".equals(request.getPath())) {
-            reply.failure(404, "No such path: " + request.getPath());
+            reply.noSuchPath();
             return;
         }
         if (RobotMaster.get().getMasterPaths().holderOf("speech", "converser") == null) {

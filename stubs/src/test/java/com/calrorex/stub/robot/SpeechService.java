@@ -34,7 +34,7 @@ public class SpeechService implements RobotService {
                 push("/speech/initResult", ProtoParam.create(Speech.InitResult.getDefaultInstance()));
                 break;
             default:
-                reply.failure(404, "No such path: " + request.getPath());
+                reply.noSuchPath();
         }
     }
 

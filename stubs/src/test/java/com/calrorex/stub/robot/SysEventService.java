@@ -122,7 +122,7 @@ public class SysEventService extends BroadcastReceiver implements RobotService {
                 }
                 break;
             default:
-                reply.failure(404, "No such path: " + request.getPath());
+                reply.noSuchPath();
         }
     }
 

@@ -64,7 +64,7 @@ public class SysService implements RobotService {
                     reply.success(ProtoParam.create(BoolValue.of(started)));
                     break;
                 default:
-                    reply.failure(404, "No such path: " + request.getPath());
+                    reply.noSuchPath();
             }
         } catch (ProtoParam.InvalidProtoParamException e) {
             reply.failure(400, e.getMessage());

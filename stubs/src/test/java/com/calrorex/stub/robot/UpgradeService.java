@@ -90,7 +90,7 @@ public class UpgradeService implements RobotService {
                     reply.success(ProtoParam.create(Sys.IntList.newBuilder().addAllIntList(upgradedMotors).build()));
                     break;
                 default:
-                    reply.failure(404, "No such path: " + request.getPath());
+                    reply.noSuchPath();
             }
         } catch (ProtoParam.InvalidProtoParamException e) {
             reply.failure(400, e.getMessage());

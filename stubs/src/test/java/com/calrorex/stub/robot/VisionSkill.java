@@ -122,7 +122,7 @@ public class VisionSkill implements RobotService {
                 pictures++;
                 break;
             default:
-                reply.failure(404, "No such path: " + request.getPath());
+                reply.noSuchPath();
                 return;
         }
         reply.success(ParcelableParam.create(out));

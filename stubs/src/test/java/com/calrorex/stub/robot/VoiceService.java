@@ -32,7 +32,6 @@ public class VoiceService implements RobotService {
 
     private final Map<String, State> sessions = new LinkedHashMap<>();
     private final LifeBinder lifeBinder = new LifeBinder();
-    private float volume = 1f;
 
     @Override
     public void handle(ParcelRequest request, Reply reply) {
@@ -85,7 +84,7 @@ public class VoiceService implements RobotService {
                     sessions.remove(session);
                     break;
                 default:
-                    reply.failure(404, "No such path: " + request.getPath());
+                    reply.noSuchPath();
                     return;
             }
         }
@@ -104,7 +103,6 @@ public class VoiceService implements RobotService {
     public void setVolume(float volume) {
         List<String> open;
         synchronized (this) {
-            this.volume = volume;
             open = new ArrayList<>(sessions.keySet());
         }
         for (String session : open) {
@@ -128,10 +126,6 @@ public class VoiceService implements RobotService {
 
     public synchronized List<String> sessions() {
         return new ArrayList<>(sessions.keySet());
-    }
-
-    public synchronized float getVolume() {
-        return volume;
     }
 
     public Binder getLifeBinder() {
