@@ -95,12 +95,9 @@ public class SkillManagementTest {
         SkillProxyCache cache = new SkillProxyCache(Unsafe.get());
         SkillProxy proxy = cache.getProxy("connection-1");
         assertSame(proxy, cache.getProxy("connection-1"));
-        assertNotSame(proxy, cache.getProxy("connection-2"));
-
-        robot.start("dance");
-        Await.until(() -> RobotSkills.STARTED.equals(robot.stateOf("dance")));
-        assertEquals(List.of("dance"), names(proxy.getSkills()));
-        proxy.addListener(new SkillProxy.SkillListener() {
+        SkillProxy listened = cache.getProxy("connection-2");
+        assertNotSame(proxy, listened);
+        listened.addListener(new SkillProxy.SkillListener() {
             @Override
             public void onSkillStarted(SkillInfo skillInfo) {
                 got.add("started " + skillInfo.getName());
@@ -111,10 +108,23 @@ public class SkillManagementTest {
                 got.add("stopped " + skillInfo.getName());
             }
         });
+
+        robot.start("dance");
+        Await.until(() -> got.size() == 1);
+        assertEquals(List.of("dance"), names(proxy.getSkills()));
+        assertEquals(List.of("dance"), names(listened.getSkills()));
         robot.start("hello");
         robot.stop("dance", SkillStopCause.DEFAULT);
-        Await.until(() -> got.size() == 2);
-        assertEquals(List.of("started hello", "stopped dance"), got.stream().sorted().toList());
+        Await.until(() -> got.size() == 3);
+        assertEquals(List.of("started dance", "started hello", "stopped dance"), got.stream().sorted().toList());
+        // with a listener or without, the list follows the robot
+        assertEquals(List.of("hello"), names(listened.getSkills()));
         assertEquals(List.of("hello"), names(proxy.getSkills()));
+
+        // a start still queued while the list is read again is counted once
+        robot.start("dance");
+        proxy.refresh();
+        Await.until(() -> got.size() == 4);
+        assertEquals(List.of("dance", "hello"), names(proxy.getSkills()));
     }
 }

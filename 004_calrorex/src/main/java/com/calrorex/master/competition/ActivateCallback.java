@@ -1,8 +1,8 @@
 package com.calrorex.master.competition;
 
 /**
- * Result of activating a session; implement the pair you use. Failure also comes after success
- * when the session loses its resources to another.
+ * Result of activating a session; implement the pair you use. It is told once: a session that
+ * later loses its resources to another is not told here (the session logs it).
  */
 public interface ActivateCallback {
 

@@ -1,8 +1,8 @@
 package com.calrorex.master.competition;
 
 /**
- * Result of activating a competition; failure also comes after activation when the competition
- * loses its resources to another.
+ * Result of activating a competition, told once: a competition that later loses its resources to
+ * another is not told here (the session logs it).
  */
 public interface CompetitionListener {
 

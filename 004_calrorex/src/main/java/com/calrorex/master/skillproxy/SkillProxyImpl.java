@@ -2,6 +2,7 @@ package com.calrorex.master.skillproxy;
 
 import android.os.Bundle;
 
+import com.calrorex.log.Logger;
 import com.calrorex.master.Master;
 import com.calrorex.master.MasterHub;
 import com.calrorex.master.context.AbstractMasterContext;
@@ -17,7 +18,6 @@ import com.calrorex.master.skill.SkillStopCause;
 import com.calrorex.master.transport.message.parcel.ParcelableParam;
 import com.calrorex.transport.message.CallException;
 import com.calrorex.transport.message.Event;
-import com.calrorex.ulog.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,6 +44,20 @@ class SkillProxyImpl extends AbstractMasterContext implements SkillProxy {
         this.master = master;
         this.connectionId = connectionId;
         eventBus = new EventBus(this, master.getEventReceiver(), master.getMasterConnection());
+        master.getEventReceiver().subscribe(this, "calrorex.event.action.SKILL_STARTED",
+                new EventHub.Subscriber() {
+                    @Override
+                    public void onEvent(Event event) {
+                        onSkillStarted(event);
+                    }
+                });
+        master.getEventReceiver().subscribe(this, "calrorex.event.action.SKILL_STOPPED",
+                new EventHub.Subscriber() {
+                    @Override
+                    public void onEvent(Event event) {
+                        onSkillStopped(event);
+                    }
+                });
     }
 
     @Override
@@ -84,49 +98,38 @@ class SkillProxyImpl extends AbstractMasterContext implements SkillProxy {
                     master.getMasterCaller().call("/master/skill/started").getParam(),
                     SkillInfoList.class).getParcelable().getSkillInfoList());
         } catch (CallException | ParcelableParam.InvalidParcelableParamException e) {
-            LOGGER.e(e, "Get started skills failed.");
+            LOGGER.error(e, "Get started skills failed.");
             skills = new ArrayList<>();
         }
     }
 
     @Override
     public void addListener(SkillListener skillListener) {
-        synchronized (listeners) {
-            if (listeners.isEmpty()) {
-                master.getEventReceiver().subscribe(this, "calrorex.event.action.SKILL_STARTED",
-                        new EventHub.Subscriber() {
-                            @Override
-                            public void onEvent(Event event) {
-                                onSkillStarted(event);
-                            }
-                        });
-                master.getEventReceiver().subscribe(this, "calrorex.event.action.SKILL_STOPPED",
-                        new EventHub.Subscriber() {
-                            @Override
-                            public void onEvent(Event event) {
-                                onSkillStopped(event);
-                            }
-                        });
-            }
-            listeners.addIfAbsent(skillListener);
-        }
+        listeners.addIfAbsent(skillListener);
     }
 
     @Override
     public void removeListener(SkillListener skillListener) {
-        synchronized (listeners) {
-            listeners.remove(skillListener);
-            if (listeners.isEmpty()) {
-                master.getEventReceiver().remove(this);
+        listeners.remove(skillListener);
+    }
+
+    /**
+     * A skill stands in the list once: its index by name, or -1.
+     */
+    private int indexOf(String name) {
+        for (int i = 0; i < skills.size(); i++) {
+            if (skills.get(i).getName().equals(name)) {
+                return i;
             }
         }
+        return -1;
     }
 
     private void onSkillStarted(Event event) {
         try {
             SkillInfo skillInfo = ParcelableParam.from(event.getParam(), SkillInfo.class).getParcelable();
             synchronized (this) {
-                if (skills != null) {
+                if (skills != null && indexOf(skillInfo.getName()) < 0) {
                     skills.add(skillInfo);
                 }
             }
@@ -134,7 +137,7 @@ class SkillProxyImpl extends AbstractMasterContext implements SkillProxy {
                 listener.onSkillStarted(skillInfo);
             }
         } catch (ParcelableParam.InvalidParcelableParamException e) {
-            LOGGER.e(e, "Illegal skill started event.");
+            LOGGER.error(e, "Illegal skill started event.");
         }
     }
 
@@ -145,20 +148,16 @@ class SkillProxyImpl extends AbstractMasterContext implements SkillProxy {
             SkillInfo skillInfo = bundle.getParcelable("skill-info");
             SkillStopCause cause = bundle.getParcelable("skill-state-cause");
             synchronized (this) {
-                if (skills != null) {
-                    for (SkillInfo skill : skills) {
-                        if (skill.getName().equals(skillInfo.getName())) {
-                            skills.remove(skill);
-                            break;
-                        }
-                    }
+                int index = skills == null ? -1 : indexOf(skillInfo.getName());
+                if (index >= 0) {
+                    skills.remove(index);
                 }
             }
             for (SkillListener listener : listeners) {
                 listener.onSkillStopped(skillInfo, cause);
             }
         } catch (ParcelableParam.InvalidParcelableParamException e) {
-            LOGGER.e(e, "Illegal skill stopped event.");
+            LOGGER.error(e, "Illegal skill stopped event.");
         }
     }
 }
