@@ -65,6 +65,7 @@ public class UnderstandTest {
         XmlHelper.get().parse(new PathChooser(app));
         RetrofitWrapper.get().setBaseUrl(RetrofitWrapper.BAIDU, baidu.url());
         RetrofitWrapper.get().setBaseUrl(RetrofitWrapper.UBT_NLP, ubt.url());
+        RetrofitWrapper.get().setSyncTimeUrl(ubt.syncTimeUrl());
         RetrofitWrapper.get().setBaseUrl(RetrofitWrapper.TRANSLATE, translate.url());
     }
 
@@ -113,6 +114,8 @@ public class UnderstandTest {
 
     @Test
     public void ubtNlpUnderstandsSignedRequestsOnly() throws Exception {
+        // requests are signed with the cloud's time, an hour off this machine's
+        ubt.setClockOffset(3600);
         LegacyUnderstandResult result = done(understand("上海天气", "zh-CN", "ubt_nlp", "ubt_nlp"));
         assertEquals("ubt_nlp", result.getSource());
         assertEquals("weather", result.getIntent().getName());

@@ -13,21 +13,39 @@ import java.security.NoSuchAlgorithmException;
  * Stand-in of the ubt_nlp understanding cloud. It knows one app (id and sign key) and checks each
  * request's signature: X-UBT-AppId, and X-UBT-Sign "&lt;hex sha256(seconds + key)&gt; &lt;seconds&gt;"
  * with a time within 5 minutes of its clock; else HTTP 401. The intent is computed from inputText:
- * "天气"/"weather" weather (parameter city), "音乐"/"music" music, anything else chat.
+ * "天气"/"weather" weather (parameter city), "音乐"/"music" music, anything else chat. Its clock,
+ * which may be set apart from this machine's, is told at {@link #syncTimeUrl()}.
  */
 public class UbtCloud extends CloudServer {
 
     private final String appId;
     private final String signKey;
+    private volatile long clockOffsetSeconds;
 
     public UbtCloud(String appId, String signKey) {
         this.appId = appId;
         this.signKey = signKey;
     }
 
+    public String syncTimeUrl() {
+        return url() + "v1/client-auth-service/api/timestamp";
+    }
+
+    public void setClockOffset(long seconds) {
+        clockOffsetSeconds = seconds;
+    }
+
+    private long now() {
+        return System.currentTimeMillis() / 1000 + clockOffsetSeconds;
+    }
+
     @Override
     protected void handle(HttpExchange exchange) throws IOException {
-        if (!exchange.getRequestURI().getPath().equals("/v1/nlp/understand")) {
+        if (exchange.getRequestURI().getPath().equals("/v1/client-auth-service/api/timestamp")) {
+            JsonObject time = new JsonObject();
+            time.addProperty("timestamp", now());
+            reply(exchange, 200, time);
+        } else if (!exchange.getRequestURI().getPath().equals("/v1/nlp/understand")) {
             reply(exchange, 404, "No such path.");
         } else if (!signed(exchange.getRequestHeaders().getFirst("X-UBT-AppId"),
                 exchange.getRequestHeaders().getFirst("X-UBT-Sign"))) {
@@ -42,7 +60,7 @@ public class UbtCloud extends CloudServer {
             return false;
         }
         long seconds = Long.parseLong(sign.substring(65));
-        return Math.abs(System.currentTimeMillis() / 1000 - seconds) <= 300
+        return Math.abs(now() - seconds) <= 300
                 && sign.substring(0, 64).equals(sha256(seconds + signKey));
     }
 

@@ -31,18 +31,28 @@ public class HttpSignInterceptor implements Interceptor {
 
     private final String mAppId;
     private final URestSigner mURestSigner;
+    private final String mSyncTimeUrl;
 
     private volatile boolean mTimeSynced;
     private volatile Pair<Long, Long> mTimePair;
     private OkHttpClient mHttpClient;
 
     public HttpSignInterceptor(String appId, String appKey) {
+        this(appId, appKey, URL_SYNC_TIME);
+    }
+
+    /**
+     * @param syncTimeUrl where the server's time is read instead of the server's own address, e.g.
+     *                    a local stand-in's
+     */
+    public HttpSignInterceptor(String appId, String appKey, String syncTimeUrl) {
         if ((appId == null || appId.length() <= 0) || (appKey == null || appKey.length() <= 0)) {
             throw new IllegalArgumentException("appId or appKey arguments is empty.");
         }
 
         mAppId = appId;
         mURestSigner = new URestSigner(appKey);
+        mSyncTimeUrl = syncTimeUrl;
     }
 
     @Override
@@ -108,7 +118,7 @@ public class HttpSignInterceptor implements Interceptor {
         }
 
         ResponseBody responseBody = mHttpClient
-                .newCall(new Request.Builder().url(URL_SYNC_TIME).get().build())
+                .newCall(new Request.Builder().url(mSyncTimeUrl).get().build())
                 .execute()
                 .body();
 

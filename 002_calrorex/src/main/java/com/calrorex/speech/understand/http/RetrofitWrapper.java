@@ -11,7 +11,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Makes the Retrofit services of the understanding clouds. Each cloud's base URL is a setting:
- * {@link #setBaseUrl(String, String)} replaces the default for the services made after it.
+ * {@link #setBaseUrl(String, String)} replaces the default for the services made after it; so is
+ * the address where ubt_nlp's signing syncs its clock ({@link #setSyncTimeUrl(String)}).
  */
 public class RetrofitWrapper {
 
@@ -25,6 +26,8 @@ public class RetrofitWrapper {
 
     private final Map<String, String> mBaseUrls = new ConcurrentHashMap<>();
     private final OkHttpClient mClient = new OkHttpClient();
+    private final Map<String, HttpSignInterceptor> mSigners = new ConcurrentHashMap<>();
+    private volatile String mSyncTimeUrl;
 
     private RetrofitWrapper() {
         mBaseUrls.put(BAIDU, "https://aip.baidubce.com/");
@@ -52,8 +55,12 @@ public class RetrofitWrapper {
         mBaseUrls.put(cloud, baseUrl);
     }
 
-    public String getBaseUrl(String cloud) {
-        return mBaseUrls.get(cloud);
+    /**
+     * Sets where ubt_nlp's signing reads the server's time (by default the address that
+     * {@link HttpSignInterceptor} names), e.g. "http://127.0.0.1:8080/v1/client-auth-service/api/timestamp".
+     */
+    public void setSyncTimeUrl(String url) {
+        mSyncTimeUrl = url;
     }
 
     public <T> T createBaiduService(Class<T> service) {
@@ -65,11 +72,16 @@ public class RetrofitWrapper {
     }
 
     /**
-     * Every request of the service is signed with the app id and its sign key.
+     * Every request of the service is signed with the app id and its sign key, by one interceptor
+     * per app id, key and sync address, which keeps the time it synced.
      */
     public <T> T createUbtService(Class<T> service, String appid, String signkey) {
+        String syncTimeUrl = mSyncTimeUrl;
+        HttpSignInterceptor signer = mSigners.computeIfAbsent(appid + "\n" + signkey + "\n" + syncTimeUrl,
+                key -> syncTimeUrl == null ? new HttpSignInterceptor(appid, signkey)
+                        : new HttpSignInterceptor(appid, signkey, syncTimeUrl));
         OkHttpClient client = mClient.newBuilder()
-                .addInterceptor(new HttpSignInterceptor(appid, signkey))
+                .addInterceptor(signer)
                 .build();
         return create(UBT_NLP, client, service);
     }
