@@ -61,11 +61,6 @@ public class ProtoParam<T extends Message> extends ParcelParam {
         return from(param, clazz);
     }
 
-    public static <T extends Message> ProtoParam<T> parse(Param param, Class<T> clazz)
-            throws InvalidProtoParamException {
-        return from(param, clazz);
-    }
-
     public static <T extends Message> ProtoParam<T> a(Param param, Class<T> clazz)
             throws InvalidProtoParamException {
         return from(param, clazz);

@@ -174,8 +174,7 @@ class BundleBuilder {
     }
 
     BundleBuilder putShortArray(String key, short[] value) {
-        bundle.putShortArray(key, value);
-        return this;
+        throw new RuntimeException("Stub!");
     }
 
     BundleBuilder putCharArray(String key, char[] value) {
