@@ -21,6 +21,7 @@ import com.calrorex.mini.sysevent.receiver.KeyEventReceiver;
 import com.calrorex.mini.sysevent.receiver.SingleClickReceiver;
 import com.calrorex.mini.sysevent.receiver.SysActiveStatusEventReceiver;
 import com.calrorex.stub.robot.RobotMaster;
+import com.calrorex.stub.robot.RobotSkills;
 import com.calrorex.stub.robot.SysEventService;
 import com.calrorex.testing.Await;
 import com.calrorex.transport.message.CallException;
@@ -107,7 +108,8 @@ public class SysEventApiTest {
         heard.clear();
         robot.getSkills().addAppSkill("keys", KeysSkill.class);
         robot.getSkills().start("keys");
-        Await.until(() -> events.subscribersOf(ActionRegistry.powerShutdownAction).contains("keys"));
+        Await.until(() -> RobotSkills.STARTED.equals(robot.getSkills().stateOf("keys"))
+                && events.subscribersOf(ActionRegistry.powerShutdownAction).contains("keys"));
         // Subscribed later, but at a higher priority than the skill's (NORMAL when not set).
         SingleClickReceiver app = new SingleClickReceiver() {
             @Override

@@ -21,7 +21,6 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 /**
@@ -82,9 +81,8 @@ public class MiniMediaPlayerTest {
         List<String> second = new ArrayList<>();
         MiniMediaPlayer two = player(second);
         two.start();
-        Await.until(() -> first.size() == 1);
+        Await.until(() -> first.size() == 1 && two.isPlaying());
         assertFalse(one.isPlaying());
-        assertTrue(two.isPlaying());
 
         FakeMediaPlayer fake = FakeMediaPlayer.create(Master.get().getGlobalContext(), VoiceProto.Source.UNKNOWN);
         List<Float> volumes = new ArrayList<>();
