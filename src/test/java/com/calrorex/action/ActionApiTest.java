@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowContentResolver;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -57,6 +58,15 @@ public class ActionApiTest {
         assertNull(api.getCustomizeActionInfo("bow"));
         assertTrue(api.unsafeAction("wave"));
         assertFalse(api.unsafeAction("bow"));
+    }
+
+    @Test
+    public void aCatalogueThatCannotBeReadFailsTheListener() {
+        ShadowContentResolver.registerProviderInternal(ActionStore.AUTHORITY, null);
+        Recorder<List<Motion.Action>> list = new Recorder<>();
+        api.getActionList(list);
+        assertEquals("[failed 500 can't access action provider]", list.await(1));
+        assertTrue(api.getActionList().isEmpty());
     }
 
     @Test

@@ -79,7 +79,7 @@ public final class ActionApi {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                List<Motion.Action> actions = getActionList();
+                List<Motion.Action> actions = queryActionList(true);
                 if (actions == null) {
                     listener.onFailure(500, "can't access action provider");
                 } else {
@@ -95,6 +95,10 @@ public final class ActionApi {
      * any rows already read are discarded.
      */
     public List<Motion.Action> getActionList() {
+        return queryActionList(false);
+    }
+
+    private List<Motion.Action> queryActionList(boolean nullOnFailure) {
         Uri uri = ActionStore.Action.getContentUri();
         Cursor cursor = null;
         try {
@@ -103,7 +107,7 @@ public final class ActionApi {
             e.printStackTrace();
         }
 
-        if (cursor == null) return Collections.emptyList();
+        if (cursor == null) return nullOnFailure ? null : Collections.<Motion.Action>emptyList();
         try {
             List<Motion.Action> actions = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -128,7 +132,7 @@ public final class ActionApi {
         } finally {
             cursor.close();
         }
-        return Collections.emptyList();
+        return nullOnFailure ? null : Collections.<Motion.Action>emptyList();
     }
 
     /**
