@@ -37,6 +37,10 @@ public final class SubscriberManager  {
             subs.add(subscriber);
         } else {
             subs = new CopyOnWriteArrayList<>();
+            List<Subscriber> prev = mSubsPool.putIfAbsent(subscriber.getInterest(), subs);
+            if (prev != null) {
+                subs = prev;
+            }
             subs.add(subscriber);
         }
         mSubsPool.put(subscriber.getInterest(), subs);
@@ -53,7 +57,7 @@ public final class SubscriberManager  {
         if(subs == null){
             return;
         }
-        if(subs.size()<2){
+        if(subs.size()<2 && (subs.isEmpty() || subs.contains(subscriber))){
             mSubsPool.remove(subscriber.getInterest());
         }else{
             subs.remove(subscriber);
