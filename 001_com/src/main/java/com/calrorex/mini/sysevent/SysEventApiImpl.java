@@ -139,7 +139,7 @@ final class SysEventApiImpl implements EventApi {
     public final void getCurrentBatteryInfo(@NonNull final GetBatteryInfoListener getBatteryInfoListener) {
         Log.i(TAG, "getCurrentBatteryInfo");
         // A null message in the reply is replaced by a locally read battery state. A parse failure
-        // is only printed, so the listener then gets neither onSuccess nor onFiald.
+        // is printed and also answered with the locally read battery state.
         mSysEventProxy.call("/getCurrentBatteryInfo", new ResponseCallback() {
             @Override
             public void onResponse(Request request, Response response) {
@@ -151,6 +151,7 @@ final class SysEventApiImpl implements EventApi {
                     getBatteryInfoListener.onSuccess(batteryStatusData);
                 } catch (ProtoParam.InvalidProtoParamException e) {
                     e.printStackTrace();
+                    getBatteryInfoListener.onSuccess(getBatteryInfo());
                 }
 
 
@@ -186,7 +187,7 @@ final class SysEventApiImpl implements EventApi {
     @Override
     public final void getCurrentSysActiveStatus(@NonNull final GetSysActivieStatusListener getSysActivieStatusListener) {
         Log.i(TAG, "getCurrentSysActiveStatus");
-        // As with the battery call, a parse failure reaches neither listener callback.
+        // A parse failure is printed and reported as onSuccess with null, as the sync variant returns null.
         mSysEventProxy.call("/getSysActive", new ResponseCallback() {
             @Override
             public void onResponse(Request request, Response response) {
@@ -196,6 +197,7 @@ final class SysEventApiImpl implements EventApi {
 
                 } catch (ProtoParam.InvalidProtoParamException e) {
                     e.printStackTrace();
+                    getSysActivieStatusListener.onSuccess(null);
                 }
 
 
@@ -299,7 +301,7 @@ final class SysEventApiImpl implements EventApi {
     public void publishCommSysEventSync(SysMasterEvent.CommSysEvent commSysEvent) {
         Log.i(TAG, "publishCommSysEventSync");
         try {
-            mSysEventProxy.call("publishCommSysEvent", getCommSysEventParam(commSysEvent));
+            mSysEventProxy.call("/publishCommSysEvent", getCommSysEventParam(commSysEvent));
         } catch (CallException e) {
             e.printStackTrace();
         }
