@@ -84,11 +84,12 @@ public class UCat {
         }
 
         boolean b = mContext.bindService(newBindRemoteServiceIntent(), newServiceConnection(), Context.BIND_AUTO_CREATE);
-        // delayAutoRestart only acts in STATE_ON, so a failed first bind is logged without being
-        // rescheduled.
+        // delayAutoRestart only acts in STATE_ON, so a failed bind schedules the next startup
+        // directly.
         if (!b) {
             LogUtils.e(TAG, "bindService fail ! retry bind 1s later.");
-            delayAutoRestart(1000);
+            mEventHandler.removeMessages(MSG_START_CLIENT);
+            mEventHandler.sendMessageDelayed(Message.obtain(mEventHandler, MSG_START_CLIENT), 1000);
         }
     }
 
@@ -97,11 +98,14 @@ public class UCat {
         LogUtils.i(TAG, "======================= on shutdown =======================");
         Context context = getContext();
         mCatState = STATE_OFF;
-        // mBound becomes true only after a successful registration reply, so a connection that
-        // never registered is not unbound here.
-        if (mServiceConnection != null && mBound) {
+        mEventHandler.removeMessages(MSG_START_CLIENT);
+        // Any existing connection is unbound here, whether or not registration completed.
+        if (mServiceConnection != null) {
             context.unbindService(mServiceConnection);
+            mServiceConnection = null;
         }
+        mBound = false;
+        mService = null;
 
     }
 
@@ -160,8 +164,7 @@ public class UCat {
             @Override
             public void onServiceDisconnected(ComponentName name) {
                 LogUtils.d(TAG, "======================= onServiceDisconnected =======================");
-                // Clearing mBound stops the shutdown inside delayAutoRestart from unbinding a dead
-                // connection.
+                // Clearing mBound marks the client as no longer registered.
                 mBound = false;
                 delayAutoRestart(1000);
             }
