@@ -111,8 +111,11 @@ public final class FakeMediaPlayer {
                 // process down with it.
                 ContentProviderClient client = context.getContentResolver().acquireUnstableContentProviderClient(uri);
                 if (client != null) {
-                    bundle = client.call("@", null, null);
-                    client.close();
+                    try {
+                        bundle = client.call("@", null, null);
+                    } finally {
+                        client.close();
+                    }
                 }
             }
         } catch (Exception e) {
