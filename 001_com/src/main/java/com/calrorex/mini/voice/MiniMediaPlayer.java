@@ -276,9 +276,10 @@ public final class MiniMediaPlayer {
         if (released.compareAndSet(false, true)) {
             try {
                 faker.release();
-                mediaPlayer.release();
-            } catch (IllegalStateException ignore) {
+            } catch (IllegalStateException e) {
+                Log.w(TAG, "FakeMediaPlayer->release() illegal State." + e.getMessage());
             }
+            mediaPlayer.release();
         }
     }
 
