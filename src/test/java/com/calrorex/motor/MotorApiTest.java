@@ -1,8 +1,10 @@
 package com.calrorex.motor;
 
 import com.calrorex.commons.Priority;
+import com.calrorex.master.param.ProtoParam;
 import com.calrorex.mini.TestRobotApp;
 import com.calrorex.motion.protos.Motion.MotorAngle;
+import com.calrorex.motion.protos.Motion.ServoStatus;
 import com.calrorex.motor.receiver.MotorErrorReceiver;
 import com.calrorex.motor.receiver.MotorStatus;
 import com.calrorex.motor.receiver.MotorStatusReceiver;
@@ -12,6 +14,7 @@ import com.calrorex.stub.robot.RobotMaster;
 import com.calrorex.testing.Await;
 import com.calrorex.testing.Recorder;
 import com.calrorex.testing.Sessions;
+import com.google.protobuf.StringValue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +23,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Stream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -106,6 +110,20 @@ public class MotorApiTest {
         assertTrue(AngleCheckUtil.isSupportedAngle(7, 100));
         assertFalse(AngleCheckUtil.isSupportedAngle(7, 200));
         assertEquals(132, AngleCheckUtil.limitAngle(7, 200));
+    }
+
+    @Test
+    public void unreadableLockAndOffsetRepliesFailTheListener() {
+        RobotMaster.get().addService("motor", (request, reply) -> reply.success(ProtoParam.create(StringValue.of("no status"))));
+        Recorder<Boolean> locks = new Recorder<>();
+        api.lockMotor(1, locks);
+        api.unlockMotor(1, locks);
+        Recorder<List<ServoStatus>> offsets = new Recorder<>();
+        api.setOffsetAngle(1, 5, offsets);
+        locks.await(2);
+        offsets.await(1);
+        assertTrue(locks.got + " " + offsets.got, Stream.concat(locks.got.stream(), offsets.got.stream())
+                .allMatch(line -> line.startsWith("failed 500")));
     }
 
     @Test

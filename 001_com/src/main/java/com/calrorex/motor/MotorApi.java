@@ -519,6 +519,8 @@ public final class MotorApi {
                             List<ServoStatus> list = ret.getServoStatusList();
                             listener.onResponseSuccess(list);
                         } catch (InvalidProtoParamException e) {
+                            e.printStackTrace();
+                            listener.onFailure(500, e.getMessage());
                         }
                     }
 
@@ -669,6 +671,8 @@ public final class MotorApi {
                                 }
                                 listener.onResponseSuccess(success);
                             } catch (InvalidProtoParamException e) {
+                                e.printStackTrace();
+                                listener.onFailure(500, e.getMessage());
                             }
                         }
                     }
@@ -741,6 +745,8 @@ public final class MotorApi {
                                 }
                                 listener.onResponseSuccess(success);
                             } catch (InvalidProtoParamException e) {
+                                e.printStackTrace();
+                                listener.onFailure(500, e.getMessage());
                             }
                         }
                     }
