@@ -39,14 +39,12 @@ public abstract class ProxySkill extends MiniMasterSkill implements MasterIntera
         super.onSkillStop(skillStopCause);
         Log.i(getSkillName(), "onSkillStop: ");
         SkillHelper.unregisterSkillLifecycleCallbacks(this);
-        // The host is stopped only when a will bundle exists and lacks stopByHost. A null will
-        // leaves the host running. stopByHost means the host already stopped or never started, so
+        // The host is stopped unless the will bundle carries stopByHost. A null will also stops
+        // the host. stopByHost means the host already stopped or never started, so
         // stopping it again is skipped.
-        if (skillStopCause.getWill() != null) {
-            Bundle bundle = skillStopCause.getWill();
-            if (!bundle.getBoolean("stopByHost", false)) {
-                stopHostSkill();
-            }
+        Bundle bundle = skillStopCause.getWill();
+        if (bundle == null || !bundle.getBoolean("stopByHost", false)) {
+            stopHostSkill();
         }
     }
 
