@@ -71,6 +71,8 @@ public class AsyncTaskRunsTest {
         assertEquals(List.of("a", "b", "c"), series.getDoneList());
         assertTrue(series.promise().isResolved());
         assertNull(series.promise().get());
+        // the last task is settled already
+        assertFalse(series.resolveRunningTask("c"));
     }
 
     @Test

@@ -79,10 +79,8 @@ public class AsyncTaskSeries<F extends Throwable> {
             // Unchecked cast; the caller must pass a value of the running task's done type.
             AsyncTask<D, ? extends F> runningTask =
                     (AsyncTask<D, ? extends F>) mTasks.get(runningTaskIndex);
-            runningTask.resolve(done);
+            return runningTask.resolve(done);
         }
-
-        return true;
     }
 
     /**
@@ -104,10 +102,8 @@ public class AsyncTaskSeries<F extends Throwable> {
 
             AsyncTask<?, TF> runningTask =
                     (AsyncTask<?, TF>) mTasks.get(runningTaskIndex);
-            runningTask.reject(fail);
+            return runningTask.reject(fail);
         }
-
-        return true;
     }
 
     public boolean start() {
