@@ -393,6 +393,7 @@ public class BasePromise<D, F extends Throwable> implements Promise<D, F> {
             throws InterruptedException {
 
         long startTime = System.currentTimeMillis();
+        boolean interrupted = false;
         synchronized (this) {
             while (isPending()) {
                 try {
@@ -411,13 +412,18 @@ public class BasePromise<D, F extends Throwable> implements Promise<D, F> {
                         }
                     }
                 } catch (InterruptedException ie) {
-                    // When not interruptible, the flag is restored and the loop waits again until
-                    // the time runs out or the promise settles.
-                    Thread.currentThread().interrupt(); // Restore the interrupted status.
+                    // When not interruptible, the interruption is remembered and the loop waits
+                    // again until the time runs out or the promise settles; the flag is restored
+                    // after the loop.
                     if (interruptibly) {
+                        Thread.currentThread().interrupt(); // Restore the interrupted status.
                         throw ie;
                     }
+                    interrupted = true;
                 }
+            }
+            if (interrupted) {
+                Thread.currentThread().interrupt(); // Restore the interrupted status.
             }
         }
     }
