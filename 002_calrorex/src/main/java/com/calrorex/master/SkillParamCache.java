@@ -81,11 +81,11 @@ public class SkillParamCache {
          * Results come out in the order they were added, and this returns null once the queue is
          * empty.
          */
-        public SkillIntentResult popSkillIntentResult() {
+        public synchronized SkillIntentResult popSkillIntentResult() {
             return skillIntentResults.pollFirst();
         }
 
-        public void addSkillIntentResult(SkillIntentResult skillIntentResult) {
+        public synchronized void addSkillIntentResult(SkillIntentResult skillIntentResult) {
             skillIntentResults.add(skillIntentResult);
         }
     }
