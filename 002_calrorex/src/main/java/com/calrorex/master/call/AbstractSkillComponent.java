@@ -170,12 +170,12 @@ public abstract class AbstractSkillComponent extends Service {
         replier.startTimeoutTimingIfCan();
         mRepliers.put(request.getId(), replier);
 
-        // Removal is posted to the connection event loop rather than done inside the callback.
+        // Removal is posted to the skill process loop rather than done inside the callback.
         replier.setUnavailableListener(new IPCResponder.UnavailableListener() {
 
             @Override
             public void onUnavailable() {
-                mUnsafe.getMasterConnection().eventLoop().post(new Runnable() {
+                mUnsafe.getSkillProcessLoop().post(new Runnable() {
                     @Override
                     public void run() {
                         mRepliers.remove(request.getId());
