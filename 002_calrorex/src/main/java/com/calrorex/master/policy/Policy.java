@@ -30,7 +30,8 @@ public class Policy implements Parcelable {
     protected Policy(Parcel in) {
         // Read order must match writeToParcel: condition first, then the typed fulfillment list.
         condition = new ConditionParcelable(in).getCondition();
-        fulfillmentList = in.createTypedArrayList(Fulfillment.CREATOR);
+        List<Fulfillment> readList = in.createTypedArrayList(Fulfillment.CREATOR);
+        fulfillmentList = readList != null ? Collections.unmodifiableList(readList) : null;
     }
 
     public Condition getCondition() {
