@@ -37,6 +37,7 @@ public class GsonConverter {
             @Override
             public void write(JsonWriter out, JSONObject value) throws IOException {
                 if (null == value) {
+                    out.nullValue();
                     return;
                 }
                 out.beginObject();
@@ -130,6 +131,7 @@ public class GsonConverter {
                             in.endObject();
                             break;
                         default:
+                            in.skipValue();
                             break;
                     }
                 }
@@ -172,6 +174,9 @@ public class GsonConverter {
                         handleArray(in, nested);
                         in.endArray();
                         jsonArrays.put(nested);
+                    } else if (in.peek() == JsonToken.NULL) {
+                        in.nextNull();
+                        jsonArrays.put(JSONObject.NULL);
                     } else
                         try {
                             String string = in.nextString();
@@ -222,6 +227,8 @@ public class GsonConverter {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                    } else if (in.peek() == JsonToken.NULL) {
+                        in.skipValue();
                     } else {
                         try {
                             String string = in.nextString();
