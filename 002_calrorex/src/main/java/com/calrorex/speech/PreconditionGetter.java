@@ -66,6 +66,7 @@ public class PreconditionGetter {
         if(context != null){
             // notifyForDescendants is true, so changes under any child URI also trigger onChange.
             // The value changes only after this registration.
+            releaseContentResolver();
             context.getContentResolver().registerContentObserver(uri, true, mContentObserver);
         }
     }
