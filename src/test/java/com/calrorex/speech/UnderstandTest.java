@@ -110,6 +110,8 @@ public class UnderstandTest {
         assertEquals("北京", result.getIntent().getParameters().getString("user_loc"));
         assertEquals("北京今天晴", result.getFulfillment().getSpeech());
         assertEquals("WEATHER", result.getContexts().get(0).getName());
+        // a chat has no slots
+        assertEquals("你说：你好", done(understand("你好", "zh-CN", "baidu", "baidu")).getFulfillment().getSpeech());
     }
 
     @Test

@@ -100,10 +100,13 @@ public class BaiduCloud extends CloudServer {
         JsonObject schema = new JsonObject();
         schema.addProperty("current_qu_intent", intent);
         schema.addProperty("intent_confidence", 100);
-        schema.add("bot_merged_slots", slots);
         JsonObject candidate = new JsonObject();
         candidate.addProperty("intent", intent);
-        candidate.add("slots", slots);
+        // A query without slots carries no slot arrays.
+        if (slots.size() > 0) {
+            schema.add("bot_merged_slots", slots);
+            candidate.add("slots", slots);
+        }
         JsonArray candidates = new JsonArray();
         candidates.add(candidate);
         JsonObject quRes = new JsonObject();

@@ -93,7 +93,7 @@ public class BaiduConverter extends AbstractConverter {
         JSONObject outPutJson = new JSONObject();
         JSONArray slots = schema.optJSONArray("bot_merged_slots");
 
-        for (int i = 0; i < slots.length(); i++) {
+        for (int i = 0; slots != null && i < slots.length(); i++) {
             JSONObject bean = slots.optJSONObject(i);
             makeJsonObject(outPutJson, bean);
         }
@@ -208,14 +208,14 @@ public class BaiduConverter extends AbstractConverter {
     private List<UnderstandResult.Context> convertContextStrategy1() {
         JSONObject result = mRoot.optJSONObject("result");
         JSONObject qu_res = result.optJSONObject("qu_res");
-        JSONArray intentCandidates = qu_res.optJSONArray("intent_candidates");
+        JSONArray intentCandidates = null == qu_res ? null : qu_res.optJSONArray("intent_candidates");
         List<Context> intents = getCandidatesIntents(intentCandidates);
         return intents;
     }
 
     private List<Context> getCandidatesIntents(JSONArray intentCandidates) {
         ArrayList<UnderstandResult.Context> contexts = new ArrayList<>();
-        for (int i = 0; i < intentCandidates.length(); i++) {
+        for (int i = 0; intentCandidates != null && i < intentCandidates.length(); i++) {
             JSONObject candidates = intentCandidates.optJSONObject(i);
             Context context = getCandidatesIntent(candidates);
             contexts.add(context);
@@ -229,7 +229,7 @@ public class BaiduConverter extends AbstractConverter {
         builder.setName(intent);
         JSONArray slots = candidates.optJSONArray("slots");
         JSONObject parameters = new JSONObject();
-        for (int i = 0; i < slots.length(); i++) {
+        for (int i = 0; slots != null && i < slots.length(); i++) {
             JSONObject jsonObject = slots.optJSONObject(i);
             makeJsonObject(parameters, jsonObject);
         }
