@@ -68,10 +68,10 @@ public class UbtConverter extends AbstractConverter {
     private UnderstandResult.Intent convertIntentStrategy1(){
         JSONObject intent = mRoot.optJSONObject("intent");
         UnderstandResult.Intent.Builder intentBuilder = new UnderstandResult.Intent.Builder();
-        String name = intent.optString("name");
+        String name = null != intent ? intent.optString("name") : "";
         intentBuilder.setName(name);
 
-        JSONObject parameters = intent.optJSONObject("parameters");
+        JSONObject parameters = null != intent ? intent.optJSONObject("parameters") : null;
         if (null != parameters) {
             intentBuilder.setParameters(parameters);
         }
@@ -119,7 +119,7 @@ public class UbtConverter extends AbstractConverter {
     private List<UnderstandResult.Message> buildMessageList(JSONArray messages){
         List<UnderstandResult.Message> messageList = new ArrayList<>();
 
-        for (int i = 0; i < messages.length(); i++) {
+        for (int i = 0; messages != null && i < messages.length(); i++) {
             UnderstandResult.Message.Builder messageBuilder = new UnderstandResult.Message.Builder();
             UnderstandResult.Message message;
             JSONObject jsonObject = messages.optJSONObject(i);
