@@ -32,6 +32,7 @@ public class AppIdParseHelper {
     private Map<String, Map<String, String>> mApppIdMap;
     private XmlPullParserFactory factory = null;
     private XmlPullParser parser;
+    private InputStream mOwnedStream;
 
     public AppIdParseHelper() {
         this(null);
@@ -63,13 +64,16 @@ public class AppIdParseHelper {
 
     public void setInputSource(String path) {
         try {
-            setInput(new FileInputStream(path));
+            InputStream stream = new FileInputStream(path);
+            setInput(stream);
+            mOwnedStream = stream;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
     }
 
     private void setInput(InputStream inputStream) {
+        closeOwnedStream();
 
         try {
             // Decodes the stream as UTF-8.
@@ -120,6 +124,19 @@ public class AppIdParseHelper {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            closeOwnedStream();
+        }
+    }
+
+    private void closeOwnedStream() {
+        if (null != mOwnedStream) {
+            try {
+                mOwnedStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            mOwnedStream = null;
         }
     }
 
