@@ -41,6 +41,7 @@ public class SourceParseHelper {
 
     private XmlPullParserFactory factory = null;
     private XmlPullParser parser;
+    private InputStream mFileStream;
 
     public SourceParseHelper() {
         mPriorityManager = new PriorityManager();
@@ -56,7 +57,9 @@ public class SourceParseHelper {
 
     public void setInputSource(String path) {
         try {
-            setInput(new FileInputStream(path));
+            closeFileStream();
+            mFileStream = new FileInputStream(path);
+            setInput(mFileStream);
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -66,6 +69,17 @@ public class SourceParseHelper {
 
     public void setInputSource(InputStream inputStream) {
         setInput(inputStream);
+    }
+
+    private void closeFileStream() {
+        if (mFileStream != null) {
+            try {
+                mFileStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            mFileStream = null;
+        }
     }
 
     private void setInput(InputStream inputStream) {
@@ -110,6 +124,8 @@ public class SourceParseHelper {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            closeFileStream();
         }
     }
 
