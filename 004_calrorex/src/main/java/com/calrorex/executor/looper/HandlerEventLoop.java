@@ -116,7 +116,14 @@ public class HandlerEventLoop extends AbstractExecutor {
         ScheduledTask scheduledTask = createTask(runnable);
 
         // Truncates to milliseconds, e.g. 1500 microseconds posts with a 1 ms delay.
-        postDelayed(scheduledTask, unit.toMillis(delay));
+        try {
+            postDelayed(scheduledTask, unit.toMillis(delay));
+        } catch (RejectedExecutionException e) {
+            synchronized (pendingTasks) {
+                pendingTasks.remove(scheduledTask);
+            }
+            throw e;
+        }
 
         return scheduledTask;
     }
