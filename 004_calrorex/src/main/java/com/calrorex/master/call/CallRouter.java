@@ -47,9 +47,15 @@ public class CallRouter {
             callback.onSuccess();
             return;
         }
-        if (component == null || context.startService(new Intent()
-                .setComponent(new ComponentName(context.getPackageName(), component))
-                .putExtra(EXTRA_REQUEST, request)) == null) {
+        ComponentName started = null;
+        try {
+            started = component == null ? null : context.startService(new Intent()
+                    .setComponent(new ComponentName(context.getPackageName(), component))
+                    .putExtra(EXTRA_REQUEST, request));
+        } catch (IllegalStateException e) {
+            // The component may not be started now; reported below.
+        }
+        if (started == null) {
             callback.onFailure(new IllegalStateException("Can NOT start component " + component));
             return;
         }
