@@ -3,6 +3,7 @@ package com.calrorex.mini.sysevent;
 import android.content.Intent;
 import android.os.Binder;
 import android.os.Bundle;
+import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Process;
 import android.os.RemoteException;
@@ -41,6 +42,7 @@ import java.io.IOException;
 import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectStreamClass;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
@@ -196,11 +198,23 @@ final class SysEventApiImpl implements ISysEventApi {
                 pause(5);
             }
         } else {
-            for (String uuid : uuids) {
+            // The stored pairs are copied and cleared before re-sending, so uuids that replies
+            // add during the pauses below are kept.
+            List<String> oldUuids = new ArrayList<>(uuids);
+            List<IBinder> oldBinders = new ArrayList<>();
+            List<String> oldActions = new ArrayList<>();
+            for (String uuid : oldUuids) {
+                oldBinders.add(receiver.getBinder(uuid));
+                oldActions.add(receiver.getAction(uuid));
+            }
+            receiver.clear();
+
+            for (int i = 0; i < oldUuids.size(); i++) {
+                String uuid = oldUuids.get(i);
                 Bundle bundle = new Bundle();
 
-                bundle.putBinder("EVENT_BINDER_KEY", receiver.getBinder(uuid));
-                bundle.putString("EVENT_ACTION_KEY", receiver.getAction(uuid));
+                bundle.putBinder("EVENT_BINDER_KEY", oldBinders.get(i));
+                bundle.putString("EVENT_ACTION_KEY", oldActions.get(i));
                 bundle.putInt("EVENT_PID_KEY", Process.myPid());
 
                 String skillName = event.getSkillName();
@@ -219,14 +233,10 @@ final class SysEventApiImpl implements ISysEventApi {
 
                 SDKInit.getContext().sendBroadcast(intent);
 
-                c.b("doSubscribe:====packageName:" + SDKInit.getContext().getPackageName() + "===uuid:" + uuid + "====action:" + receiver.getAction(uuid) + "===skillname:" + skillName);
+                c.b("doSubscribe:====packageName:" + SDKInit.getContext().getPackageName() + "===uuid:" + uuid + "====action:" + oldActions.get(i) + "===skillname:" + skillName);
 
                 pause(5);
             }
-
-            // Runs only after every stored uuid has been read and re-sent. Clearing earlier would
-            // drop the pairs still being iterated.
-            receiver.clear();
         }
 
     }
