@@ -56,10 +56,11 @@ public class MarkerLog {
      * the application context can't be obtained. Disabling keeps the last directory.
      */
     public static void setLog2File(boolean log2File) {
-        mLog2File = log2File;
-        if (mLog2File) {
-            dir = new File(getContext().getExternalCacheDir().getPath() + File.separator + "ulog");
+        File cacheDir = log2File ? getContext().getExternalCacheDir() : null;
+        if (cacheDir != null) {
+            dir = new File(cacheDir.getPath() + File.separator + "ulog");
         }
+        mLog2File = log2File && cacheDir != null;
     }
 
     /**
