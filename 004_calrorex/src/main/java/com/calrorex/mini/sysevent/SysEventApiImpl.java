@@ -372,7 +372,7 @@ final class SysEventApiImpl implements ISysEventApi {
 
     /**
      * The listener gets onSuccess with the decoded data, or onFailure for a call error. If
-     * decoding fails, neither runs and the exception is only printed.
+     * decoding fails, the exception is printed and onSuccess gets null, as the sync variant returns.
      */
     @Override
     public final void getCurrentBatteryInfo(@NonNull GetBatteryInfoListener listener) {
@@ -386,6 +386,7 @@ final class SysEventApiImpl implements ISysEventApi {
                     listener.onSuccess(data);
                 } catch (ProtoParam.InvalidProtoParamException e) {
                     e.printStackTrace();
+                    listener.onSuccess(null);
                 }
             }
 
@@ -449,7 +450,7 @@ final class SysEventApiImpl implements ISysEventApi {
     }
 
     /**
-     * Same contract as getCurrentBatteryInfo: if decoding fails, neither listener method runs.
+     * Same contract as getCurrentBatteryInfo: if decoding fails, onSuccess gets null.
      */
     @Override
     public final void getCurrentSysActiveStatus(@NonNull GetSysActiveStatusListener listener) {
@@ -464,6 +465,7 @@ final class SysEventApiImpl implements ISysEventApi {
                     listener.onSuccess(data);
                 } catch (ProtoParam.InvalidProtoParamException e) {
                     e.printStackTrace();
+                    listener.onSuccess(null);
                 }
             }
 
