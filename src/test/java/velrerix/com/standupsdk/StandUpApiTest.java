@@ -154,5 +154,8 @@ public class StandUpApiTest {
         api.unsubscribeFallClimbEvent(fallReceiver);
         api.unsubscribeGetRobotGesutres(gestureReceiver);
         assertEquals("fall FINISH_FALLCLIMB", got.get(2));
+        api.getRobotGestureSync(gestureCallback);
+        Await.until(() -> got.size() == 4);
+        assertEquals("/getRobotGesture 500", got.get(3));
     }
 }

@@ -4,6 +4,7 @@ import android.support.annotation.Keep;
 
 import com.calrorex.master.param.ProtoParam;
 import com.calrorex.masterevent.protos.RobotGestures;
+import com.calrorex.transport.message.CallException;
 import com.calrorex.transport.message.Request;
 import com.calrorex.transport.message.Response;
 import com.calrorex.transport.message.ResponseCallback;
@@ -16,13 +17,14 @@ public abstract class GetRobotGestureCallback implements ResponseCallback {
 
     @Override
     public void onResponse(Request request, Response response) {
-        // If the reply is not a valid Gesture message, the exception is printed and
-        // getRobotGesture is not called.
+        // If the reply is not a valid Gesture message, the exception is printed and reaches
+        // onFailure with code 500, not getRobotGesture.
         try {
             RobotGestures.Gesture gesture = ProtoParam.a(response.getParam(), RobotGestures.Gesture.class).a();
             getRobotGesture(gesture.getType());
         } catch (ProtoParam.InvalidProtoParamException e) {
             e.printStackTrace();
+            onFailure(request, new CallException(500, e.getMessage(), e));
         }
     }
 
