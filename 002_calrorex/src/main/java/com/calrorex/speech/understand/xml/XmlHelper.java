@@ -1,5 +1,6 @@
 package com.calrorex.speech.understand.xml;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Map;
 
@@ -95,6 +96,7 @@ public class XmlHelper {
         if(null != intentMapInputStream) {
             mMapParseHelper.setInputSource(intentMapInputStream);
             mMapParseHelper.parse();
+            close(intentMapInputStream);
         }
         intentMapManager = mMapParseHelper.getMapManager();
 
@@ -102,6 +104,7 @@ public class XmlHelper {
         if(null != sourceMapInputStream) {
             mSourceParseHelper.setInputSource(sourceMapInputStream);
             mSourceParseHelper.parse();
+            close(sourceMapInputStream);
         }
         priorityManager = mSourceParseHelper.getPriorityManager();
 
@@ -109,9 +112,18 @@ public class XmlHelper {
         if(null != appIdMapInputStream) {
             mAppIdParseHelper.setInputSource(appIdMapInputStream);
             mAppIdParseHelper.parse();
+            close(appIdMapInputStream);
         }
         appIdMap = mAppIdParseHelper.getApppIdMap();
 
+    }
+
+    private static void close(InputStream inputStream) {
+        try {
+            inputStream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
 }
