@@ -2,7 +2,7 @@ package com.calrorex.mini.sauron;
 
 import android.os.Bundle;
 
-import com.calrorex.log.c;
+import com.calrorex.log.ULog;
 import com.calrorex.master.transport.message.parcel.ParcelableParam;
 import com.calrorex.transport.message.f;
 
@@ -20,7 +20,7 @@ public class MessageParams {
             bundle.setClassLoader(param.getClass().getClassLoader());
 
         } catch (ParcelableParam.InvalidParcelableParamException e) {
-            c.d("from Param fail: " + e.getMessage());
+            ULog.warn("from Param fail: " + e.getMessage());
         }
 
         return bundle;
@@ -40,7 +40,7 @@ public class MessageParams {
     public static f createTimeoutParamWithMinimum(long timeout, long minLimit) {
 
         if (timeout < minLimit) {
-            c.d("timeout(%d) is less then minLimit(%d) , will be ignore ,and set to minLimit(%d)", timeout, minLimit, minLimit);
+            ULog.warn("timeout(%d) is less then minLimit(%d) , will be ignore ,and set to minLimit(%d)", timeout, minLimit, minLimit);
             timeout = minLimit;
         }
 

@@ -12,7 +12,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
-import com.calrorex.log.c;
+import com.calrorex.log.ULog;
 import com.calrorex.master.a_2;
 import com.calrorex.master.call.d;
 import com.calrorex.master.param.ProtoParam;
@@ -131,14 +131,14 @@ final class SysEventApiImpl implements ISysEventApi {
     @Override
     public final void subscribe(BaseEvent event, BaseReceiver receiver) {
         if (event == null) {
-            c.b("subscribe event is empty!!!");
+            ULog.debug("subscribe event is empty!!!");
             return;
         }
 
         List<String> actions = event.actions();
 
         if (actions == null) {
-            c.b("event actions is empty!!!");
+            ULog.debug("event actions is empty!!!");
             return;
         }
 
@@ -233,7 +233,7 @@ final class SysEventApiImpl implements ISysEventApi {
 
                 SDKInit.getContext().sendBroadcast(intent);
 
-                c.b("doSubscribe:====packageName:" + SDKInit.getContext().getPackageName() + "===uuid:" + uuid + "====action:" + oldActions.get(i) + "===skillname:" + skillName);
+                ULog.debug("doSubscribe:====packageName:" + SDKInit.getContext().getPackageName() + "===uuid:" + uuid + "====action:" + oldActions.get(i) + "===skillname:" + skillName);
 
                 pause(5);
             }
@@ -251,13 +251,13 @@ final class SysEventApiImpl implements ISysEventApi {
         return new Binder() {
             @Override
             protected boolean onTransact(int code, @NonNull Parcel data, @Nullable Parcel reply, int flags) throws RemoteException {
-                c.b("onTransact====code:" + code + "=====data:" + data + "======reply" + reply);
+                ULog.debug("onTransact====code:" + code + "=====data:" + data + "======reply" + reply);
                 // code 1: subscribe result, code 2: event data
                 if (code == 1) {
                     String result = data.readString();
                     try {
                         JSONObject jsonObject = new JSONObject(result);
-                        c.b("subscribe result:" + jsonObject.opt("STATUS_OK") + "===message:" + jsonObject.opt("STATUS_ERROR") + "====uuid:" + jsonObject.opt("UUID"));
+                        ULog.debug("subscribe result:" + jsonObject.opt("STATUS_OK") + "===message:" + jsonObject.opt("STATUS_ERROR") + "====uuid:" + jsonObject.opt("UUID"));
                         // A reply without "UUID" (a refused subscription) stores nothing. This
                         // Binder is stored under the uuid so a later subscribe can reuse it.
                         String uuid = (String) jsonObject.opt("UUID");
@@ -274,29 +274,29 @@ final class SysEventApiImpl implements ISysEventApi {
                     Object serializable = readEventData(data);
                     if ((Object) serializable instanceof SysMasterEvent.TouchEvent) {
                         SysMasterEvent.TouchEvent tEvent = ((SysMasterEvent.TouchEvent) (Object) serializable);
-                        c.b("received touch event:" + tEvent.toString());
+                        ULog.debug("received touch event:" + tEvent.toString());
                         if (receiver instanceof KeyEventReceiver && event instanceof KeyEvent) {
                             boolean result = ((KeyEventReceiver) receiver).onReceive(((KeyEvent) event).unWrap(tEvent));
                             // Writes 1 or 0 only when the receiver and event types match the
                             // event. Otherwise no value is written.
                             reply.writeInt(result ? 1 : 0);
-                            c.b("reply client:" + (result ? 1 : 0));
+                            ULog.debug("reply client:" + (result ? 1 : 0));
                         }
                     } else if ((Object) serializable instanceof SysMasterEvent.ActiveStatusData) {
                         SysMasterEvent.ActiveStatusData aEvent = ((SysMasterEvent.ActiveStatusData) (Object) serializable);
-                        c.b("received ActiveStatus event:" + aEvent.toString());
+                        ULog.debug("received ActiveStatus event:" + aEvent.toString());
                         if (receiver instanceof SysActiveStatusEventReceiver && event instanceof SysActiveEvent) {
                             boolean result = receiver.onReceive(((SysActiveEvent) event).unWrap(aEvent));
                             reply.writeInt(result ? 1 : 0);
-                            c.b("reply client:" + (result ? 1 : 0));
+                            ULog.debug("reply client:" + (result ? 1 : 0));
                         }
                     } else if ((Object) serializable instanceof SysMasterEvent.BatteryStatusData) {
                         SysMasterEvent.BatteryStatusData aEvent = ((SysMasterEvent.BatteryStatusData) (Object) serializable);
-                        c.b("received BatteryStatus event:" + aEvent.toString());
+                        ULog.debug("received BatteryStatus event:" + aEvent.toString());
                         if (receiver instanceof BatteryEventReceiver && event instanceof BatteryEvent) {
                             boolean result = ((BatteryEventReceiver) receiver).onReceive(((BatteryEvent) event).unWrap(aEvent));
                             reply.writeInt(result ? 1 : 0);
-                            c.b("reply client:" + (result ? 1 : 0));
+                            ULog.debug("reply client:" + (result ? 1 : 0));
                         }
                     }
 
@@ -334,7 +334,7 @@ final class SysEventApiImpl implements ISysEventApi {
 
             SDKInit.getContext().sendBroadcast(intent);
 
-            c.b("sdk unsubscribe:action" + action + "====packageName:" + SDKInit.getContext().getPackageName() + "=====pid" + Process.myPid() + "=====skillname" + receiver.getSkillName() + "=====uuid" + id);
+            ULog.debug("sdk unsubscribe:action" + action + "====packageName:" + SDKInit.getContext().getPackageName() + "=====pid" + Process.myPid() + "=====skillname" + receiver.getSkillName() + "=====uuid" + id);
 
             pause(5);
         }
@@ -365,7 +365,7 @@ final class SysEventApiImpl implements ISysEventApi {
 
         SDKInit.getContext().sendBroadcast(intent);
 
-        c.b("sdk unsubscribeBySkill:action======skillname:" + skill.a());
+        ULog.debug("sdk unsubscribeBySkill:action======skillname:" + skill.a());
 
         pause(5);
     }
@@ -376,7 +376,7 @@ final class SysEventApiImpl implements ISysEventApi {
      */
     @Override
     public final void getCurrentBatteryInfo(@NonNull GetBatteryInfoListener listener) {
-        c.c("getCurrentBatteryInfo");
+        ULog.info("getCurrentBatteryInfo");
         proxy.a("/getCurrentBatteryInfo", new ResponseCallback() {
             @Override
             public void onResponse(Request request, Response response) {
@@ -418,18 +418,18 @@ final class SysEventApiImpl implements ISysEventApi {
      * told success as soon as any response arrives, and the response body is not read.
      */
     public final void publishSysActiveStatus(SysMasterEvent.ActivieStatusType status, @NonNull PublishSysActiveStatusListener listener) {
-        c.c("publishSysActiveStatus");
+        ULog.info("publishSysActiveStatus");
         ProtoParam message = ProtoParam.a(SysMasterEvent.ActiveStatusData.newBuilder().setNewStatus(status).build());
         proxy.a("/sendSysActive", message, new ResponseCallback() {
             @Override
             public void onResponse(Request request, Response response) {
-                c.c("状态发布成功=======");
+                ULog.info("状态发布成功=======");
                 listener.onSuccess();
             }
 
             @Override
             public void onFailure(Request request, CallException e) {
-                c.c("状态发布失败=======");
+                ULog.info("状态发布失败=======");
                 listener.onFailure(e);
             }
         });
@@ -440,7 +440,7 @@ final class SysEventApiImpl implements ISysEventApi {
      * cannot tell whether publishing failed.
      */
     public final void publishSysActiveStatusSync(SysMasterEvent.ActivieStatusType status) {
-        c.c("publishSysActiveStatusSync");
+        ULog.info("publishSysActiveStatusSync");
         ProtoParam message = ProtoParam.a(SysMasterEvent.ActiveStatusData.newBuilder().setNewStatus(status).build());
         try {
             proxy.a("/sendSysActive", message);
@@ -454,7 +454,7 @@ final class SysEventApiImpl implements ISysEventApi {
      */
     @Override
     public final void getCurrentSysActiveStatus(@NonNull GetSysActiveStatusListener listener) {
-        c.c("getCurrentSysActiveStatus");
+        ULog.info("getCurrentSysActiveStatus");
 
         proxy.a("/getSysActive", new ResponseCallback() {
             @Override
@@ -481,7 +481,7 @@ final class SysEventApiImpl implements ISysEventApi {
      */
     @Override
     public final SysMasterEvent.ActiveStatusData getCurrentSysActiveStatusSync() {
-        c.c("getSysActiveStatusSync");
+        ULog.info("getSysActiveStatusSync");
         SysMasterEvent.ActiveStatusData data = null;
         try {
             data = ProtoParam.a(proxy.a("/getSysActive").getParam(), SysMasterEvent.ActiveStatusData.class).a();

@@ -2,7 +2,7 @@ package com.calrorex.mini.speech.receivers;
 
 import android.support.annotation.Keep;
 
-import com.calrorex.log.c;
+import com.calrorex.log.ULog;
 import com.calrorex.master.context.e;
 import com.calrorex.master.event.b;
 import com.calrorex.master.param.ProtoParam;
@@ -20,7 +20,7 @@ public abstract class AsrStateReceiver implements b {
         } catch (ProtoParam.InvalidProtoParamException e) {
             // A payload that is not an ASRCallbackData is dropped, and onStateChange is not called
             // for it.
-            c.d("asr state fail: " + e.getMessage());
+            ULog.warn("asr state fail: " + e.getMessage());
         }
     }
 

@@ -3,7 +3,7 @@ package com.calrorex.mini.speech.receivers;
 import android.support.annotation.Keep;
 
 import com.google.protobuf.Int32Value;
-import com.calrorex.log.c;
+import com.calrorex.log.ULog;
 import com.calrorex.master.context.e;
 import com.calrorex.master.event.b;
 import com.calrorex.master.param.ProtoParam;
@@ -23,7 +23,7 @@ public abstract class AuthorizeResultReceiver implements b {
             onResult(param.getValue());
         } catch (ProtoParam.InvalidProtoParamException e) {
             // On a bad payload the event is dropped without calling onResult.
-            c.d("" + e.getMessage());
+            ULog.warn("" + e.getMessage());
         }
     }
 

@@ -2,7 +2,7 @@ package com.calrorex.mini.speech.receivers;
 
 import android.support.annotation.Keep;
 
-import com.calrorex.log.c;
+import com.calrorex.log.ULog;
 import com.calrorex.master.context.e;
 import com.calrorex.master.event.b;
 import com.calrorex.master.param.ProtoParam;
@@ -24,7 +24,7 @@ public abstract class InitResultReceiver implements b {
             onResult(param);
         } catch (ProtoParam.InvalidProtoParamException e) {
             // Unparseable payloads are dropped, and onResult is not called.
-            c.d("" + e.getMessage());
+            ULog.warn("" + e.getMessage());
         }
     }
 

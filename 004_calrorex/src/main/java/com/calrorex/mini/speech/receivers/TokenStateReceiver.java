@@ -2,7 +2,7 @@ package com.calrorex.mini.speech.receivers;
 
 import android.support.annotation.Keep;
 
-import com.calrorex.log.c;
+import com.calrorex.log.ULog;
 import com.calrorex.master.context.e;
 import com.calrorex.master.event.b;
 import com.calrorex.master.param.ProtoParam;
@@ -22,7 +22,7 @@ public abstract class TokenStateReceiver implements b {
             onStateChange(data.getState(), data.getErrCode(), data.getErrMsg());
         } catch (ProtoParam.InvalidProtoParamException e) {
             // Malformed payloads are dropped without calling onStateChange.
-            c.d("tts state fail: " + e.getMessage());
+            ULog.warn("tts state fail: " + e.getMessage());
         }
     }
 

@@ -2,7 +2,7 @@ package com.calrorex.mini.speech.receivers;
 
 import android.support.annotation.Keep;
 
-import com.calrorex.log.c;
+import com.calrorex.log.ULog;
 import com.calrorex.master.context.e;
 import com.calrorex.master.event.b;
 import com.calrorex.master.param.ProtoParam;
@@ -23,7 +23,7 @@ public abstract class WakeupAngelReceiver implements b {
             onWakeupAngel(param);
         } catch (ProtoParam.InvalidProtoParamException e) {
             // Bad payloads are dropped, and onWakeupAngel is not called.
-            c.d("" + e.getMessage());
+            ULog.warn("" + e.getMessage());
         }
     }
 

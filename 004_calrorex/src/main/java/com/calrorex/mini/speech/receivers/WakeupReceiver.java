@@ -2,7 +2,7 @@ package com.calrorex.mini.speech.receivers;
 
 import android.support.annotation.Keep;
 
-import com.calrorex.log.c;
+import com.calrorex.log.ULog;
 import com.calrorex.master.context.e;
 import com.calrorex.master.event.b;
 import com.calrorex.master.param.ProtoParam;
@@ -24,7 +24,7 @@ public abstract class WakeupReceiver implements b {
             onWakeup(param);
         } catch (ProtoParam.InvalidProtoParamException e) {
             // If parsing fails, the event is dropped without calling onWakeup.
-            c.d("" + e.getMessage());
+            ULog.warn("" + e.getMessage());
         }
 
     }
