@@ -8,7 +8,6 @@ import com.calrorex.master.call.SkillCall;
 import com.calrorex.master.context.GlobalMasterContext;
 import com.calrorex.master.interactor.MasterInteractor;
 import com.calrorex.master.skill.SkillClient;
-import com.calrorex.master.skill.c;
 import com.calrorex.master.transport.message.parcel.ParcelRequestConfig;
 import com.calrorex.master.transport.message.parcel.ParcelRequestContext;
 import com.calrorex.transport.message.Cancelable;
@@ -109,13 +108,9 @@ public class Master {
                             .setContextName("global-context")
                             .build());
         }
-
-        public c b() {
-            return (c) build();
-        }
     }
 
-    private static class SkillClientImpl extends SkillCall implements c {
+    private static class SkillClientImpl extends SkillCall implements SkillClient {
 
         SkillClientImpl(MasterIpcCallable ipcCallable, Handler callbackHandler,
                         ParcelRequestContext requestContext) {

@@ -11,7 +11,7 @@ import com.calrorex.transport.connection.Connection;
 
 import java.util.List;
 
-public class ServiceProxyImpl extends BaseConvenientStickyCallable implements ServiceProxy, b {
+public class ServiceProxyImpl extends BaseConvenientStickyCallable implements ServiceProxy {
 
     public ServiceProxyImpl(IPCByMasterCallable callable,
                             Handler mainThreadHandler, ParcelRequestContext requestContext) {

@@ -48,13 +48,6 @@ public abstract class MasterSkill extends AbstractSkillComponent implements Mast
     }
 
     /**
-     * The skill's name.
-     */
-    public String a() {
-        return getName();
-    }
-
-    /**
      * The master started the skill (or a call came to it while it was stopped). Runs on the main
      * thread.
      */

@@ -2,21 +2,18 @@ package com.calrorex.master.context;
 
 import com.calrorex.master.MasterHub;
 import com.calrorex.master.event.EventBus;
-import com.calrorex.master.event.EventHub;
 import com.calrorex.master.event.EventListener;
-import com.calrorex.master.event.b;
 import com.calrorex.master.competition.CompetitionImpl;
 import com.calrorex.master.competition.CompetitionSession;
 import com.calrorex.master.service.ServiceProxy;
 import com.calrorex.master.service.ServiceProxyImpl;
 import com.calrorex.master.transport.message.parcel.ParcelRequestContext;
-import com.calrorex.transport.message.Event;
 
 /**
  * Context named "global-context" with a null owner. Event subscriptions go through its own
  * EventBus.
  */
-public class GlobalMasterContext extends AbstractMasterContext implements GlobalContext, e {
+public class GlobalMasterContext extends AbstractMasterContext implements GlobalContext {
 
     private final EventBus eventDispatcher;
     private final MasterHub hub;
@@ -63,31 +60,5 @@ public class GlobalMasterContext extends AbstractMasterContext implements Global
 
     public CompetitionImpl getCompetitionClient() {
         return new CompetitionImpl(this, hub);
-    }
-
-    /**
-     * The receiver gets this context and each event of the path, on the callback handler.
-     */
-    public void subscribe(final b receiver, String path) {
-        hub.getEventReceiver().subscribe(receiver, path, new EventHub.Subscriber() {
-            @Override
-            public void onEvent(Event event) {
-                receiver.onReceive(GlobalMasterContext.this, event);
-            }
-        });
-    }
-
-    public void unsubscribe(b receiver) {
-        hub.getEventReceiver().remove(receiver);
-    }
-
-    @Override
-    public void a(b receiver, String path) {
-        subscribe(receiver, path);
-    }
-
-    @Override
-    public void a(b receiver) {
-        unsubscribe(receiver);
     }
 }

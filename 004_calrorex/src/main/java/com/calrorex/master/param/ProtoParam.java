@@ -28,10 +28,6 @@ public class ProtoParam<T extends Message> extends ParcelParam {
         return new ProtoParam<>(message);
     }
 
-    public static <T extends Message> ProtoParam<T> a(T message) {
-        return new ProtoParam<>(message);
-    }
-
     /**
      * Reads a param as a message of the given class.
      *
@@ -61,11 +57,6 @@ public class ProtoParam<T extends Message> extends ParcelParam {
         return from(param, clazz);
     }
 
-    public static <T extends Message> ProtoParam<T> a(Param param, Class<T> clazz)
-            throws InvalidProtoParamException {
-        return from(param, clazz);
-    }
-
     public T getProtoMessage() {
         return message;
     }
@@ -75,10 +66,6 @@ public class ProtoParam<T extends Message> extends ParcelParam {
     }
 
     public T get() {
-        return message;
-    }
-
-    public T a() {
         return message;
     }
 

@@ -37,7 +37,7 @@ public final class MotorApi {
     private final CompetingItemSource motor;
 
     private MotorApi() {
-        this.motor = Master.getInstance().getService().createSystemServiceProxy("motor");
+        this.motor = Master.getInstance().getGlobalContext().createSystemServiceProxy("motor");
         // Calls on this proxy are retried on failure.
         CallConfiguration callConfiguration = new CallConfiguration.Builder()
                 .setRetryOnFailure(true)
@@ -416,7 +416,7 @@ public final class MotorApi {
      */
     public void subscribeMotorErrorEvent(MotorErrorReceiver motorErrorReceiver) {
         // Events published on "/motorError" are delivered to this receiver.
-        Master.getInstance().getService().subscribe(motorErrorReceiver, "/motorError");
+        Master.getInstance().getGlobalContext().subscribe(motorErrorReceiver, "/motorError");
     }
 
     /**
@@ -424,7 +424,7 @@ public final class MotorApi {
      */
     public void unsubscribeMotorErrorEvent(MotorErrorReceiver motorErrorReceiver) {
         // No topic is given; the subscription is removed by receiver.
-        Master.getInstance().getService().unsubscribe(motorErrorReceiver);
+        Master.getInstance().getGlobalContext().unsubscribe(motorErrorReceiver);
     }
 
     private Competition createCompetitionSession(List<MotionParam> motionParams) {
@@ -434,7 +434,7 @@ public final class MotorApi {
                     "motor-" + motionParam.getId()));
         }
 
-        return Master.getInstance().getService().getCompetition().openSession(
+        return Master.getInstance().getGlobalContext().getCompetition().openSession(
                 new CompetingItemProvider() {
                     @Override
                     public List<CompetingItem> getCompetingItems() {
@@ -453,7 +453,7 @@ public final class MotorApi {
                     "motor-" + motionParamId));
         }
 
-        return Master.getInstance().getService().getCompetition().openSession(
+        return Master.getInstance().getGlobalContext().getCompetition().openSession(
                 new CompetingItemProvider() {
                     @Override
                     public List<CompetingItem> getCompetingItems() {

@@ -9,7 +9,7 @@ import android.util.SizeF;
 import android.util.SparseArray;
 
 import com.calrorex.master.transport.message.parcel.ParcelableParam;
-import com.calrorex.transport.message.f;
+import com.calrorex.transport.message.Param;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -210,7 +210,7 @@ class BundleBuilder {
      * Called last in a chain. MessageParams.createTimeoutParamWithMinimum returns this result
      * directly.
      */
-    f build() {
-        return ParcelableParam.a(bundle);
+    Param build() {
+        return ParcelableParam.create(bundle);
     }
 }

@@ -3,9 +3,9 @@ package com.calrorex.mini.sauron;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
-import com.calrorex.master.a_2;
-import com.calrorex.master.call.d;
-import com.calrorex.master.skill.c;
+import com.calrorex.master.Master;
+import com.calrorex.master.call.CallConfiguration;
+import com.calrorex.master.skill.SkillClient;
 
 /**
  * Holds one process-wide skill client, created on first use under the class lock.
@@ -16,7 +16,7 @@ public class SkillClientHolder {
     @SuppressLint("StaticFieldLeak")
     private static Context appContext;
 
-    public static c getSkillClient() {
+    public static SkillClient getSkillClient() {
 
         // Double-checked read: once the client exists, callers skip the lock. skillClient is
         // volatile for this unlocked read.
@@ -25,13 +25,13 @@ public class SkillClientHolder {
                 if (skillClient == null) {
 
                     String packageName = getAppContext().getPackageName();
-                    skillClient = a_2.a().a("robot:" + packageName).b();
+                    skillClient = Master.getInstance().getSkillBuilder("robot:" + packageName).build();
 
-                    d callConfiguration = new d.a()
-                            .a(1800000)
-                            .a();
+                    CallConfiguration callConfiguration = new CallConfiguration.Builder()
+                            .setTimeout(1800000)
+                            .build();
 
-                    skillClient.a(callConfiguration);
+                    skillClient.setConfiguration(callConfiguration);
                 }
             }
         }
@@ -39,7 +39,7 @@ public class SkillClientHolder {
         return skillClient;
     }
 
-    private static volatile c skillClient;
+    private static volatile SkillClient skillClient;
 
 
 

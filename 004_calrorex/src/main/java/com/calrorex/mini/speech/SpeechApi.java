@@ -3,10 +3,11 @@ package com.calrorex.mini.speech;
 import android.support.annotation.Keep;
 
 import com.google.protobuf.BoolValue;
-import com.calrorex.master.a_2;
-import com.calrorex.master.call.d;
+import com.calrorex.master.Master;
+import com.calrorex.master.call.CallConfiguration;
+import com.calrorex.master.event.EventReceiver;
 import com.calrorex.master.param.ProtoParam;
-import com.calrorex.master.service.b;
+import com.calrorex.master.service.ServiceProxy;
 import com.calrorex.mini.speech.receivers.AsrStateReceiver;
 import com.calrorex.mini.speech.receivers.InitResultReceiver;
 import com.calrorex.mini.speech.receivers.WakeupAngelReceiver;
@@ -16,7 +17,7 @@ import com.calrorex.transport.message.CallException;
 @Keep
 public final class SpeechApi {
 
-    private final b speech = a_2.a().b().a("speech");
+    private final ServiceProxy speech = Master.getInstance().getGlobalContext().createSystemServiceProxy("speech");
 
     public static SpeechApi get() {
         return InstanceHolder.instance;
@@ -30,41 +31,41 @@ public final class SpeechApi {
     }
 
     private SpeechApi() {
-        d callConfiguration = new d.a()
-                .a(true)
-                .a();
-        speech.a(callConfiguration);
+        CallConfiguration callConfiguration = new CallConfiguration.Builder()
+                .setRetryOnFailure(true)
+                .build();
+        speech.setConfiguration(callConfiguration);
     }
 
     public void subscribeEvent(WakeupReceiver listener) {
-        a_2.a().b().a(listener, "/speech/wakeup");
+        Master.getInstance().getGlobalContext().subscribe(listener, "/speech/wakeup");
     }
 
     public void subscribeEvent(AsrStateReceiver listener) {
-        a_2.a().b().a(listener, "/speech/AsrState");
+        Master.getInstance().getGlobalContext().subscribe(listener, "/speech/AsrState");
     }
 
     public void subscribeEvent(WakeupAngelReceiver listener) {
-        a_2.a().b().a(listener, "/speech/wakeupAngel");
+        Master.getInstance().getGlobalContext().subscribe(listener, "/speech/wakeupAngel");
     }
 
     public void subscribeEvent(InitResultReceiver listener) {
 
         // The listener is registered before the request below, so the result that request triggers
         // has a receiver.
-        a_2.a().b().a(listener, "/speech/initResult");
+        Master.getInstance().getGlobalContext().subscribe(listener, "/speech/initResult");
 
         try {
             //主动发起请求通知这个回调
-            speech.a("/subscribeInitResult");
+            speech.call("/subscribeInitResult");
         } catch (CallException e) {
             // A failed request is only printed, and the listener stays subscribed.
             e.printStackTrace();
         }
     }
 
-    public void unsubscribeEvent(com.calrorex.master.event.b listener) {
-        a_2.a().b().a(listener);
+    public void unsubscribeEvent(EventReceiver listener) {
+        Master.getInstance().getGlobalContext().unsubscribe(listener);
     }
 
     /**
@@ -73,7 +74,7 @@ public final class SpeechApi {
     public boolean isAsrListening() {
         // Also returns false on a call or parse failure, so false does not prove that ASR is idle.
         try {
-            BoolValue boolValue = ProtoParam.a(speech.a("/isAsrListening").getParam(), BoolValue.class).a();
+            BoolValue boolValue = ProtoParam.from(speech.call("/isAsrListening").getParam(), BoolValue.class).getProtoMessage();
             return boolValue.getValue();
         } catch (CallException | ProtoParam.InvalidProtoParamException e) {
             e.printStackTrace();

@@ -20,7 +20,7 @@ public abstract class GetRobotGestureCallback implements ResponseCallback {
         // If the reply is not a valid Gesture message, the exception is printed and reaches
         // onFailure with code 500, not getRobotGesture.
         try {
-            RobotGestures.Gesture gesture = ProtoParam.a(response.getParam(), RobotGestures.Gesture.class).a();
+            RobotGestures.Gesture gesture = ProtoParam.from(response.getParam(), RobotGestures.Gesture.class).getProtoMessage();
             getRobotGesture(gesture.getType());
         } catch (ProtoParam.InvalidProtoParamException e) {
             e.printStackTrace();

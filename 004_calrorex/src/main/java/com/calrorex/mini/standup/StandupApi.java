@@ -4,11 +4,11 @@ import android.annotation.SuppressLint;
 import android.support.annotation.Keep;
 import android.support.annotation.NonNull;
 
-import com.calrorex.master.a_2;
-import com.calrorex.master.call.d;
+import com.calrorex.master.Master;
+import com.calrorex.master.call.CallConfiguration;
 import com.calrorex.master.param.ProtoParam;
-import com.calrorex.master.service.b;
-import com.calrorex.master.skill.c;
+import com.calrorex.master.service.ServiceProxy;
+import com.calrorex.master.skill.SkillClient;
 import com.calrorex.masterevent.protos.RobotGestures;
 import com.calrorex.mini.SDKInit;
 import com.calrorex.transport.message.CallException;
@@ -34,19 +34,19 @@ import com.calrorex.transport.message.ResponseCallback;
 @Keep
 public class StandupApi {
 
-    private b mStandupProxy;
+    private ServiceProxy mStandupProxy;
 
     /**
      * Runs once, when StandupApiHolder is first initialized by get(). Every later call reuses this
      * proxy and its configuration.
      */
     private StandupApi() {
-        mStandupProxy = a_2.a().b().a("fallclimb");
-        d configuration = new d.a()
-                .a(true)
-                .a(30 * 1000)
-                .a();
-        mStandupProxy.a(configuration);
+        mStandupProxy = Master.getInstance().getGlobalContext().createSystemServiceProxy("fallclimb");
+        CallConfiguration configuration = new CallConfiguration.Builder()
+                .setRetryOnFailure(true)
+                .setTimeout(30 * 1000)
+                .build();
+        mStandupProxy.setConfiguration(configuration);
     }
 
     /**
@@ -68,7 +68,7 @@ public class StandupApi {
         // Stays null when the call throws CallException or the reply cannot be decoded.
         RobotGestures.GestureType gestureType = null;
         try {
-            RobotGestures.Gesture gesture = ProtoParam.a(mStandupProxy.a("/getRobotGesture").getParam(), RobotGestures.Gesture.class).a();
+            RobotGestures.Gesture gesture = ProtoParam.from(mStandupProxy.call("/getRobotGesture").getParam(), RobotGestures.Gesture.class).getProtoMessage();
             gestureType =  gesture.getType();
         } catch (CallException | ProtoParam.InvalidProtoParamException e) {
             e.printStackTrace();
@@ -82,7 +82,7 @@ public class StandupApi {
     public void getRobotGestureAsync(GetRobotGestureCallback callback){
         // Unlike getRobotGesture(), errors are not mapped to null here. The callback decides what
         // to do with a failure.
-        mStandupProxy.a("/getRobotGesture",callback);
+        mStandupProxy.call("/getRobotGesture",callback);
     }
 
     /**
@@ -114,7 +114,7 @@ public class StandupApi {
         // from a real FINISH_FALLCLIMB.
         RobotGestures.FallClimbType fallClimbType = RobotGestures.FallClimbType.FINISH_FALLCLIMB;
         try {
-            RobotGestures.FallClimb fallClimb = ProtoParam.a(mStandupProxy.a(StandupPaths.robotFallStatusPath).getParam(),RobotGestures.FallClimb.class).a();
+            RobotGestures.FallClimb fallClimb = ProtoParam.from(mStandupProxy.call(StandupPaths.robotFallStatusPath).getParam(),RobotGestures.FallClimb.class).getProtoMessage();
             return fallClimb.getType();
         } catch (CallException | ProtoParam.InvalidProtoParamException e) {
             e.printStackTrace();
@@ -128,14 +128,14 @@ public class StandupApi {
     public void subscribeFallClimbEvent(@NonNull FallClimbEventReceiver eventReceiver){
         // The receiver gets every event published on fallClimbStatusPath until it is passed to
         // unsubscribeFallClimbEvent.
-        a_2.a().b().a(eventReceiver,StandupPaths.fallClimbStatusPath);
+        Master.getInstance().getGlobalContext().subscribe(eventReceiver,StandupPaths.fallClimbStatusPath);
     }
 
     /**
      * 反注册订阅悬空状态事件
      */
     public void unsubscribeFallClimbEvent(@NonNull FallClimbEventReceiver eventReceiver){
-        a_2.a().b().a(eventReceiver);
+        Master.getInstance().getGlobalContext().unsubscribe(eventReceiver);
     }
 
 
@@ -146,12 +146,12 @@ public class StandupApi {
      */
     private void startSkill(String path,ResponseCallback callback){
         String packageName = SDKInit.getContext().getPackageName();
-        c skillClient = a_2.a().a("robot:" + packageName).b();
-        d configuration = new d.a()
-                .a(true)
-                .a(30000)
-                .a();
-        skillClient.a(configuration);
-        skillClient.a(path,null,callback);
+        SkillClient skillClient = Master.getInstance().getSkillBuilder("robot:" + packageName).build();
+        CallConfiguration configuration = new CallConfiguration.Builder()
+                .setRetryOnFailure(true)
+                .setTimeout(30000)
+                .build();
+        skillClient.setConfiguration(configuration);
+        skillClient.call(path,null,callback);
     }
 }

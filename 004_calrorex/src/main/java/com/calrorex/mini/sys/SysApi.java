@@ -6,10 +6,10 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.google.protobuf.StringValue;
-import com.calrorex.master.a_2;
-import com.calrorex.master.call.d;
+import com.calrorex.master.Master;
+import com.calrorex.master.call.CallConfiguration;
 import com.calrorex.master.param.ProtoParam;
-import com.calrorex.master.service.b;
+import com.calrorex.master.service.ServiceProxy;
 import com.calrorex.mini.sys.receiver.SysErrorReceiver;
 import com.calrorex.transport.message.CallException;
 
@@ -25,17 +25,17 @@ import com.calrorex.transport.message.CallException;
 @Keep
 public final class SysApi{
 
-    private final b sys;
+    private final ServiceProxy sys;
 
     /**
      * Runs once, on first get(). The "sys" proxy is kept for every readRobotId call.
      */
     private SysApi(){
-        sys = a_2.a().b().a("sys");
-        d configuration = new d.a()
-                .a(true)
-                .a();
-        sys.a(configuration);
+        sys = Master.getInstance().getGlobalContext().createSystemServiceProxy("sys");
+        CallConfiguration configuration = new CallConfiguration.Builder()
+                .setRetryOnFailure(true)
+                .build();
+        sys.setConfiguration(configuration);
     }
 
     public static SysApi get() {
@@ -61,7 +61,7 @@ public final class SysApi{
             try {
                 // If this call fails too, the empty string from SysIdReader is returned, so
                 // callers can get "" as well as null.
-                StringValue stringValue = ProtoParam.a(sys.a("/readRobotSid").getParam(), StringValue.class).a();
+                StringValue stringValue = ProtoParam.from(sys.call("/readRobotSid").getParam(), StringValue.class).getProtoMessage();
                 sid = stringValue.getValue();
             } catch (ProtoParam.InvalidProtoParamException | CallException e) {
                 e.printStackTrace();
@@ -76,10 +76,10 @@ public final class SysApi{
      * called.
      */
     public void subscribeSysErrorEvent(SysErrorReceiver receiver){
-        a_2.a().b().a(receiver, "/sysError");
+        Master.getInstance().getGlobalContext().subscribe(receiver, "/sysError");
     }
 
     public void unsubscribeSysErrorEvent(SysErrorReceiver receiver){
-        a_2.a().b().a(receiver);
+        Master.getInstance().getGlobalContext().unsubscribe(receiver);
     }
 }

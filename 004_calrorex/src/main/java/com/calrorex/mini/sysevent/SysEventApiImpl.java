@@ -13,10 +13,10 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.calrorex.log.ULog;
-import com.calrorex.master.a_2;
-import com.calrorex.master.call.d;
+import com.calrorex.master.Master;
+import com.calrorex.master.call.CallConfiguration;
 import com.calrorex.master.param.ProtoParam;
-import com.calrorex.master.service.b;
+import com.calrorex.master.service.ServiceProxy;
 import com.calrorex.master.skill.MasterSkill;
 import com.calrorex.masterevent.protos.SysMasterEvent;
 import com.calrorex.mini.SDKInit;
@@ -57,18 +57,18 @@ import org.json.JSONObject;
  * Binder. Queries go through the "sys_event" proxy.
  */
 final class SysEventApiImpl implements ISysEventApi {
-    private b proxy;
+    private ServiceProxy proxy;
 
     /**
      * Runs once, via SysEventApiHolder, the first time getInstance() is called.
      */
     private SysEventApiImpl() {
-        proxy = a_2.a().b().a("sys_event");
-        d configuration = new d.a()
-                .a(true)
-                .a(15 * 1000)
-                .a();
-        proxy.a(configuration);
+        proxy = Master.getInstance().getGlobalContext().createSystemServiceProxy("sys_event");
+        CallConfiguration configuration = new CallConfiguration.Builder()
+                .setRetryOnFailure(true)
+                .setTimeout(15 * 1000)
+                .build();
+        proxy.setConfiguration(configuration);
     }
     private static class SysEventApiHolder {
         static ISysEventApi INSTANCE = new SysEventApiImpl();
@@ -346,7 +346,7 @@ final class SysEventApiImpl implements ISysEventApi {
     }
 
     /**
-     * Method 1 unsubscribes by skill name alone. Only the skill name from skill.a() is sent, with
+     * Method 1 unsubscribes by skill name alone. Only the skill name from skill.getName() is sent, with
      * no uuid or action.
      */
     @Override
@@ -357,7 +357,7 @@ final class SysEventApiImpl implements ISysEventApi {
 
         Bundle bundle = new Bundle();
         bundle.putInt("UNSUBSCRIBE_METHOD", 1);
-        bundle.putString("EVENT_SKILL_NAME_KEY", skill.a());
+        bundle.putString("EVENT_SKILL_NAME_KEY", skill.getName());
 
         Intent intent = new Intent();
         intent.setAction(ProtocolConstants.unsubscribeAction);
@@ -365,7 +365,7 @@ final class SysEventApiImpl implements ISysEventApi {
 
         SDKInit.getContext().sendBroadcast(intent);
 
-        ULog.debug("sdk unsubscribeBySkill:action======skillname:" + skill.a());
+        ULog.debug("sdk unsubscribeBySkill:action======skillname:" + skill.getName());
 
         pause(5);
     }
@@ -377,12 +377,12 @@ final class SysEventApiImpl implements ISysEventApi {
     @Override
     public final void getCurrentBatteryInfo(@NonNull GetBatteryInfoListener listener) {
         ULog.info("getCurrentBatteryInfo");
-        proxy.a("/getCurrentBatteryInfo", new ResponseCallback() {
+        proxy.call("/getCurrentBatteryInfo", new ResponseCallback() {
             @Override
             public void onResponse(Request request, Response response) {
                 SysMasterEvent.BatteryStatusData data = null;
                 try {
-                    data = ProtoParam.a(response.getParam(), SysMasterEvent.BatteryStatusData.class).a();
+                    data = ProtoParam.from(response.getParam(), SysMasterEvent.BatteryStatusData.class).getProtoMessage();
                     listener.onSuccess(data);
                 } catch (ProtoParam.InvalidProtoParamException e) {
                     e.printStackTrace();
@@ -406,7 +406,7 @@ final class SysEventApiImpl implements ISysEventApi {
         SysMasterEvent.BatteryStatusData data = null;
 
         try {
-            data = ProtoParam.a(proxy.a("/getCurrentBatteryInfo").getParam(), SysMasterEvent.BatteryStatusData.class).a();
+            data = ProtoParam.from(proxy.call("/getCurrentBatteryInfo").getParam(), SysMasterEvent.BatteryStatusData.class).getProtoMessage();
         } catch (CallException | ProtoParam.InvalidProtoParamException e) {
             e.printStackTrace();
         }
@@ -419,8 +419,8 @@ final class SysEventApiImpl implements ISysEventApi {
      */
     public final void publishSysActiveStatus(SysMasterEvent.ActivieStatusType status, @NonNull PublishSysActiveStatusListener listener) {
         ULog.info("publishSysActiveStatus");
-        ProtoParam message = ProtoParam.a(SysMasterEvent.ActiveStatusData.newBuilder().setNewStatus(status).build());
-        proxy.a("/sendSysActive", message, new ResponseCallback() {
+        ProtoParam message = ProtoParam.create(SysMasterEvent.ActiveStatusData.newBuilder().setNewStatus(status).build());
+        proxy.call("/sendSysActive", message, new ResponseCallback() {
             @Override
             public void onResponse(Request request, Response response) {
                 ULog.info("状态发布成功=======");
@@ -441,9 +441,9 @@ final class SysEventApiImpl implements ISysEventApi {
      */
     public final void publishSysActiveStatusSync(SysMasterEvent.ActivieStatusType status) {
         ULog.info("publishSysActiveStatusSync");
-        ProtoParam message = ProtoParam.a(SysMasterEvent.ActiveStatusData.newBuilder().setNewStatus(status).build());
+        ProtoParam message = ProtoParam.create(SysMasterEvent.ActiveStatusData.newBuilder().setNewStatus(status).build());
         try {
-            proxy.a("/sendSysActive", message);
+            proxy.call("/sendSysActive", message);
         } catch (CallException e) {
             e.printStackTrace();
         }
@@ -456,12 +456,12 @@ final class SysEventApiImpl implements ISysEventApi {
     public final void getCurrentSysActiveStatus(@NonNull GetSysActiveStatusListener listener) {
         ULog.info("getCurrentSysActiveStatus");
 
-        proxy.a("/getSysActive", new ResponseCallback() {
+        proxy.call("/getSysActive", new ResponseCallback() {
             @Override
             public void onResponse(Request request, Response response) {
                 SysMasterEvent.ActiveStatusData data = null;
                 try {
-                    data = ProtoParam.a(response.getParam(), SysMasterEvent.ActiveStatusData.class).a();
+                    data = ProtoParam.from(response.getParam(), SysMasterEvent.ActiveStatusData.class).getProtoMessage();
                     listener.onSuccess(data);
                 } catch (ProtoParam.InvalidProtoParamException e) {
                     e.printStackTrace();
@@ -484,7 +484,7 @@ final class SysEventApiImpl implements ISysEventApi {
         ULog.info("getSysActiveStatusSync");
         SysMasterEvent.ActiveStatusData data = null;
         try {
-            data = ProtoParam.a(proxy.a("/getSysActive").getParam(), SysMasterEvent.ActiveStatusData.class).a();
+            data = ProtoParam.from(proxy.call("/getSysActive").getParam(), SysMasterEvent.ActiveStatusData.class).getProtoMessage();
         } catch (CallException | ProtoParam.InvalidProtoParamException e) {
             e.printStackTrace();
         }

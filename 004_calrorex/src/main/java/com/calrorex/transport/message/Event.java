@@ -3,7 +3,7 @@ package com.calrorex.transport.message;
 /**
  * Transport 事件，描述一个 Transport 事件的结构
  */
-public interface Event extends Message2, d {
+public interface Event extends Message2 {
 
     /**
      * 事件的动作（路径）
@@ -11,12 +11,4 @@ public interface Event extends Message2, d {
      * @return 事件的动作
      */
     String getAction();
-
-    @Override
-    f getParam();
-
-    @Override
-    default f f() {
-        return getParam();
-    }
 }

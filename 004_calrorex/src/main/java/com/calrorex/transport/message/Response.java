@@ -38,6 +38,6 @@ public interface Response {
      *
      * @return 响应携带的参数
      */
-    f getParam();
+    Param getParam();
 
 }

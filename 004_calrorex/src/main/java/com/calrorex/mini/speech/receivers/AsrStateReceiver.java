@@ -3,19 +3,19 @@ package com.calrorex.mini.speech.receivers;
 import android.support.annotation.Keep;
 
 import com.calrorex.log.ULog;
-import com.calrorex.master.context.e;
-import com.calrorex.master.event.b;
+import com.calrorex.master.context.MasterContext;
+import com.calrorex.master.event.EventReceiver;
 import com.calrorex.master.param.ProtoParam;
 import com.calrorex.speech.protos.Speech;
-import com.calrorex.transport.message.d;
+import com.calrorex.transport.message.Event;
 
 @Keep
-public abstract class AsrStateReceiver implements b {
+public abstract class AsrStateReceiver implements EventReceiver {
 
     @Override
-    public void onReceive(e masterContext, d message) {
+    public void onReceive(MasterContext masterContext, Event message) {
         try {
-            Speech.ASRCallbackData data = ProtoParam.a(message.f(), Speech.ASRCallbackData.class).a();
+            Speech.ASRCallbackData data = ProtoParam.from(message.getParam(), Speech.ASRCallbackData.class).getProtoMessage();
             onStateChange(data.getState(), data.getErrorCode());
         } catch (ProtoParam.InvalidProtoParamException e) {
             // A payload that is not an ASRCallbackData is dropped, and onStateChange is not called

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.calrorex.transport.message.Event;
-import com.calrorex.transport.message.f;
+import com.calrorex.transport.message.Param;
 
 /**
  * An event pushed by the master. A sticky event is kept and replayed to later subscribers.
@@ -54,7 +54,7 @@ public class ParcelEvent implements Event, Parcelable {
     }
 
     @Override
-    public f getParam() {
+    public Param getParam() {
         return param.unwrap();
     }
 

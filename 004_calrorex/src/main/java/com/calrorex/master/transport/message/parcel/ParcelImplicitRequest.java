@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.calrorex.transport.message.Request;
-import com.calrorex.transport.message.f;
+import com.calrorex.transport.message.Param;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -61,7 +61,7 @@ public class ParcelImplicitRequest implements Request, Parcelable {
     }
 
     @Override
-    public f getParam() {
+    public Param getParam() {
         return param.unwrap();
     }
 

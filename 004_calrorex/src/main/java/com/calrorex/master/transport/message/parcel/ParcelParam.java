@@ -1,11 +1,11 @@
 package com.calrorex.master.transport.message.parcel;
 
-import com.calrorex.transport.message.f;
+import com.calrorex.transport.message.Param;
 
 /**
  * Base parameter that pairs a type name with a raw byte payload, stored as given.
  */
-public class ParcelParam implements f {
+public class ParcelParam implements Param {
 
     private final String type;
     private final byte[] data;

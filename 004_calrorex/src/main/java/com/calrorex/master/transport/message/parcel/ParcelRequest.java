@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.calrorex.transport.message.Request;
-import com.calrorex.transport.message.f;
+import com.calrorex.transport.message.Param;
 
 /**
  * A request by path. The param travels as its type name and bytes.
@@ -63,7 +63,7 @@ public class ParcelRequest implements Request, Parcelable {
     }
 
     @Override
-    public f getParam() {
+    public Param getParam() {
         return param.unwrap();
     }
 

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.calrorex.transport.message.Request;
 import com.calrorex.transport.message.Response;
-import com.calrorex.transport.message.f;
+import com.calrorex.transport.message.Param;
 
 /**
  * The answer to one request, matched by its request id. Its type is "success" (final result),
@@ -85,7 +85,7 @@ public class ParcelResponse implements Response, Parcelable {
     }
 
     @Override
-    public f getParam() {
+    public Param getParam() {
         return param.unwrap();
     }
 
@@ -105,7 +105,7 @@ public class ParcelResponse implements Response, Parcelable {
         return errorDetail;
     }
 
-    public f getErrorParam() {
+    public Param getErrorParam() {
         return errorParam.unwrap();
     }
 

@@ -4,7 +4,6 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.calrorex.transport.message.Param;
-import com.calrorex.transport.message.f;
 
 /**
  * A Parcelable as a param; its bytes are the parcel of the value.
@@ -28,10 +27,6 @@ public class ParcelableParam<T extends Parcelable> extends ParcelParam {
         } finally {
             parcel.recycle();
         }
-    }
-
-    public static <T extends Parcelable> f a(T value) {
-        return create(value);
     }
 
     /**
@@ -65,20 +60,11 @@ public class ParcelableParam<T extends Parcelable> extends ParcelParam {
         }
     }
 
-    public static <T extends Parcelable> ParcelableParam<T> a(f param, Class<T> clazz)
-            throws InvalidParcelableParamException {
-        return from(param, clazz);
-    }
-
     public T getParcelable() {
         return value;
     }
 
     public T getValue() {
-        return value;
-    }
-
-    public T a() {
         return value;
     }
 

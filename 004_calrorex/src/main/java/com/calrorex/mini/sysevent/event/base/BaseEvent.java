@@ -54,7 +54,7 @@ public class BaseEvent implements EventActions, SkillContext {
     @Override
     public void attachSkillContext(MasterSkill skill) {
         // skill must be non-null, or this throws NullPointerException.
-        this.skillName = skill.a();
+        this.skillName = skill.getName();
     }
 
     @Override

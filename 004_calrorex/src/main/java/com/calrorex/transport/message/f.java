@@ -1,7 +1,0 @@
-package com.calrorex.transport.message;
-
-/**
- * 参数
- */
-public interface f extends Param {
-}
