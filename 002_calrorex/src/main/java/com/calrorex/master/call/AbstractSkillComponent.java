@@ -190,7 +190,7 @@ public abstract class AbstractSkillComponent extends Service {
             // With an EmptyParam the intent was not carried in the request, so it is looked up by
             // request id in the param cache.
             if (!"EmptyParam".equals(param.getType())) {
-                intent = (SkillIntent) ParcelableParam.from(param, SkillIntent.class).getParcelable();
+                intent = ParcelableParam.from(param, SkillIntent.class).getParcelable();
             } else {
                 intent = mSkillParamCache.getSkillIntent(request.getId());
             }
