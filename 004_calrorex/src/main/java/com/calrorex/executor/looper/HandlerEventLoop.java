@@ -28,10 +28,10 @@ public class HandlerEventLoop extends AbstractExecutor {
     private static final int STATE_QUIT = 3;
 
     /**
-     * The field is found by name, so renaming h makes this throw at construction.
+     * The field is found by name, so renaming state makes this throw at construction.
      */
     private final AtomicIntegerFieldUpdater<HandlerEventLoop> stateUpdater =
-            AtomicIntegerFieldUpdater.newUpdater(HandlerEventLoop.class, "h");
+            AtomicIntegerFieldUpdater.newUpdater(HandlerEventLoop.class, "state");
     private final HandlerThread thread;
     private volatile Handler handler;
     /**
@@ -39,7 +39,7 @@ public class HandlerEventLoop extends AbstractExecutor {
      */
     private volatile Thread loopThread;
     // Loop state; the updater looks this field up by name.
-    private volatile int h = STATE_IDLE;
+    private volatile int state = STATE_IDLE;
     private final HashSet<ScheduledTask> pendingTasks = new HashSet<>();
 
     public HandlerEventLoop() {
@@ -63,14 +63,14 @@ public class HandlerEventLoop extends AbstractExecutor {
 
     private void postDelayed(Runnable runnable, long delay) {
         // Reject early so a quit loop never starts its thread.
-        if (h >= STATE_QUIT) {
+        if (state >= STATE_QUIT) {
             throw new RejectedExecutionException("event loop quit");
         }
 
         ensureStarted();
 
         // A concurrent quit may have won while the thread was starting.
-        if (h != STATE_RUNNING) {
+        if (state != STATE_RUNNING) {
             throw new RejectedExecutionException("event loop quit");
         }
 
@@ -85,12 +85,12 @@ public class HandlerEventLoop extends AbstractExecutor {
      * Thread.start would throw.
      */
     private void ensureStarted() {
-        if (h != STATE_IDLE) {
+        if (state != STATE_IDLE) {
             return;
         }
 
         synchronized (thread) {
-            if (h != STATE_IDLE) {
+            if (state != STATE_IDLE) {
                 return;
             }
 
@@ -135,7 +135,7 @@ public class HandlerEventLoop extends AbstractExecutor {
     @Override
     public void quit() {
         synchronized (thread) {
-            if (h == STATE_QUIT) {
+            if (state == STATE_QUIT) {
                 return;
             }
 
