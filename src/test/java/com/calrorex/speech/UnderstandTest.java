@@ -169,4 +169,15 @@ public class UnderstandTest {
         baidu.close();
         assertEquals(-1, failure(understand("你好", "zh-CN", "baidu", "baidu")).getCode());
     }
+
+    @Test
+    public void aResultReadFromJsonKeepsEveryDigitOfItsNumbers() throws Exception {
+        String json = "{\"intent\":{\"name\":\"alarm\",\"parameters\":{\"time\":1700000000123,"
+                + "\"ids\":[16777217],\"at\":{\"ms\":1700000000123}}}}";
+        JSONObject parameters = new GsonConverter().fromJson(json, UnderstandResult.class)
+                .getIntent().getParameters();
+        assertEquals(1700000000123L, parameters.getLong("time"));
+        assertEquals(16777217L, parameters.getJSONArray("ids").getLong(0));
+        assertEquals(1700000000123L, parameters.getJSONObject("at").getLong("ms"));
+    }
 }

@@ -10,6 +10,7 @@ import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.util.Iterator;
 
 import org.json.JSONArray;
@@ -66,8 +67,8 @@ public class GsonConverter {
             @Override
             public JSONObject read(JsonReader in) throws IOException {
 
-                // Every number is stored as a Float, so 3 reads back as 3.0 and 16777217 as
-                // 16777216.0.
+                // Every number is stored as a BigDecimal, so large ids and timestamps keep every
+                // digit.
                 JSONObject jsonObject = new JSONObject();
                 in.beginObject();
                 while (in.hasNext()) {
@@ -86,7 +87,7 @@ public class GsonConverter {
                         case NUMBER:
                             try {
                                 String i = in.nextString();
-                                jsonObject.put(name, Float.valueOf(i));
+                                jsonObject.put(name, new BigDecimal(i));
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -151,8 +152,8 @@ public class GsonConverter {
                     } else if (in.peek() == JsonToken.NUMBER) {
                         try {
                             String i = in.nextString();
-                            // Numbers become Float here too, matching read.
-                            jsonArrays.put(Float.valueOf(i));
+                            // Numbers become BigDecimal here too, matching read.
+                            jsonArrays.put(new BigDecimal(i));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -202,7 +203,7 @@ public class GsonConverter {
                     } else if (in.peek() == JsonToken.NUMBER) {
                         try {
                             String i = in.nextString();
-                            jsonObject1.putOpt(name, Float.valueOf(i));
+                            jsonObject1.putOpt(name, new BigDecimal(i));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
