@@ -144,5 +144,12 @@ public class PromiseTest {
         assertTrue(mapped.cancel());
         idle();
         assertTrue(source.isCanceled());
+
+        ProgressiveDeferredObject<String, Exception, Integer> deferred =
+                new ProgressiveDeferredObject<>();
+        mapped = PromiseOperators.mapDone(deferred, String::length);
+        assertTrue(deferred.cancel());
+        idle();
+        assertTrue(mapped.isCanceled());
     }
 }

@@ -20,6 +20,8 @@ public final class PromiseOperators {
     /**
      * The returned promise resolves with the source's result mapped by function, and rejects with
      * the source's error or with the error that function throws. Canceling it cancels the source.
+     * A canceled source cancels it: at any time when the source is an AbstractPromise, which tells
+     * of its cancel, otherwise only when the source is canceled already.
      * Its callbacks run on the source's executor when the source is a BasePromise, otherwise on
      * the thread that settles it.
      */
@@ -57,7 +59,14 @@ public final class PromiseOperators {
             }
         });
 
-        if (source.isCanceled()) {
+        if (source instanceof AbstractPromise) {
+            ((AbstractPromise<D, F>) source).cancelled(new CancelledCallback() {
+                @Override
+                public void onCancelled() {
+                    promise.cancel();
+                }
+            });
+        } else if (source.isCanceled()) {
             promise.cancel();
         }
         return promise;
